@@ -1,0 +1,4 @@
+package com.nordetor.chat.activity.register.presenter;
+
+public interface IChooseSexPresenter {
+}

@@ -1,0 +1,197 @@
+package com.nordetor.chat.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nordetor.chat.AppApplication;
+import com.nordetor.chat.R;
+import com.nordetor.chat.activity.IOnItemClient;
+import com.nordetor.chat.activity.ShowMemberInfoActivity;
+import com.nordetor.chat.base.BaseLoadMoreAdapter;
+import com.nordetor.chat.bean.GirlResult;
+import com.nordetor.chat.bean.ShowMemberInfoBean;
+import com.nordetor.chat.bean.UserData;
+import com.nordetor.chat.bean.dao.Skill;
+import com.nordetor.chat.bean.dao.SkillDao;
+import com.nordetor.chat.presenter.INonIdle;
+import com.nordetor.chat.presenter.impl.ServiceMethodPresenterImpl;
+import com.nordetor.chat.util.AgeUtils;
+import com.nordetor.chat.util.ImageLoader;
+import com.nordetor.chat.util.ToastUtil;
+
+public class GirlTooAdapter extends BaseLoadMoreAdapter<VH>{
+
+    private GirlResult mGirlResult;
+    private Context context;
+    private IOnItemClient  iOnItemClient;
+
+    public GirlTooAdapter(Context context, GirlResult girlInfos) {
+        this.context = context;
+        mGirlResult = girlInfos;
+    }
+
+    public void setiOnItemClient(IOnItemClient iOnItemClient) {
+        this.iOnItemClient = iOnItemClient;
+    }
+
+    private ServiceMethodPresenterImpl serviceMethodPresenter;
+
+    public void setData(GirlResult girlInfos) {
+        mGirlResult = girlInfos;
+        notifyDataSetChanged();
+    }
+
+    public void addDate(GirlResult girlInfos) {
+        int count = mGirlResult.data.size();
+        mGirlResult.data.addAll(girlInfos.data);
+        notifyItemRangeInserted(count + 1, girlInfos.data.size());
+    }
+
+    public void delData(UserData girlInfo) {
+        mGirlResult.data.remove(girlInfo);
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    protected int getItemViewTypeImpl(int position) {
+        return 0;
+    }
+
+    @Override
+    protected int getItemCountImpl() {
+        if (mGirlResult != null && mGirlResult.data != null) {
+            return mGirlResult.data.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    protected VH onCreateViewHolderImpl(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_girl_too, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolderImpl(VH holder, int position) {
+        holder.bindData(mGirlResult.data.get(position));
+    }
+
+    private class ViewHolder extends VH {
+        ImageView iv_girl;
+        ImageView iv_state;
+        TextView tv_length;
+        TextView tv_name;
+        TextView tv_price;
+        TextView tv_skill;
+        TextView tv_introduce;
+        View layout_chat;
+        View layout_video;
+        LinearLayout ll_voice_des;
+        ImageView item_girl_too_video_image;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            iv_girl = (ImageView) $(R.id.iv_girl);
+            iv_state = (ImageView) $(R.id.iv_state);
+            tv_length = (TextView) $(R.id.tv_length);
+            tv_name = (TextView) $(R.id.tv_name);
+            tv_price = (TextView) $(R.id.tv_price);
+            tv_skill = (TextView) $(R.id.tv_skill);
+            tv_introduce = (TextView) $(R.id.tv_introduce);
+            layout_chat = $(R.id.layout_chat);
+            layout_video = $(R.id.layout_video);
+            ll_voice_des = (LinearLayout) $(R.id.ll_voice_des);
+            item_girl_too_video_image = (ImageView) $(R.id.item_girl_too_video_image);
+        }
+
+        private void setStatus(String status) {
+            switch (status) {
+                case "1":
+                    iv_state.setVisibility(View.VISIBLE);
+                    iv_state.setImageResource(R.mipmap.iv_idle);
+                    break;
+                case "2":
+                    iv_state.setVisibility(View.VISIBLE);
+                    iv_state.setImageResource(R.drawable.ic_busy);
+                    break;
+                case "3":
+                    iv_state.setVisibility(View.VISIBLE);
+                    iv_state.setImageResource(R.drawable.ic_no_disturb);
+                    break;
+                case "4":
+                    iv_state.setVisibility(View.GONE);
+                    iv_state.setImageResource(R.drawable.ic_offline);
+                    break;
+            }
+        }
+
+        @Override
+        public void bindData(Object extraData) {
+
+            final UserData girlInfo = (UserData) extraData;
+            if (girlInfo.voice_desc_duration.isEmpty() || girlInfo.voice_desc_duration.equals("0")) {
+                ll_voice_des.setVisibility(View.GONE);
+            } else {
+                ll_voice_des.setVisibility(View.VISIBLE);
+                tv_length.setText(girlInfo.voice_desc_duration + " \"");
+            }
+            tv_name.setText(girlInfo.nick_name + "·" + AgeUtils.getAgeFromBirthTime(girlInfo.birthday) + "岁");
+            tv_price.setText("1".equals(girlInfo.service_method) ? girlInfo.video_unit_price + "元/分钟" : "2".equals(girlInfo.service_method) ? girlInfo.voice_unit_price + "元/分钟" : "0元/分钟");
+            tv_price.setVisibility("1".equals(girlInfo.role)?View.VISIBLE:View.GONE);
+            tv_introduce.setText(girlInfo.self_desc);
+            ImageLoader.loadImage(itemView.getContext(), iv_girl, ("2".equals(girlInfo.avatar_url_flag) || "3".equals(girlInfo.avatar_url_flag)) ? girlInfo.header_default : girlInfo.avatar_url, girlInfo.header_default);
+            Skill skill = AppApplication.skillDao.queryBuilder().where(SkillDao.Properties.Skill_id.eq(girlInfo.service_skill)).distinct().build().unique();
+            tv_skill.setText(skill != null ? skill.getSkill_name() : "");
+            item_girl_too_video_image.setImageResource(!"1".equals(girlInfo.role) || ("1".equals(girlInfo.role) && "1".equals(girlInfo.service_method) && !"3".equals(girlInfo.status)) ? R.mipmap.iv_video : "1".equals(girlInfo.role) && ("2".equals(girlInfo.service_method) && !"3".equals(girlInfo.status)) ? R.mipmap.icon_audio : "1".equals(girlInfo.role) && ("2".equals(girlInfo.service_method) && "3".equals(girlInfo.status)) ? R.mipmap.icon_audio_no : R.mipmap.iv_video_no);
+            if ("1".equals(girlInfo.role)) {
+                setStatus(girlInfo.status);
+            } else {
+                iv_state.setVisibility(View.GONE);
+            }
+            iv_girl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (iOnItemClient == null) {
+                        ShowMemberInfoActivity.start(context, girlInfo.id);
+                    } else {
+                        iOnItemClient.OnItemClient(girlInfo);
+                    }
+                }
+            });
+            layout_chat.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (serviceMethodPresenter == null) {
+                        serviceMethodPresenter = new ServiceMethodPresenterImpl();
+                    }
+                    serviceMethodPresenter.SendMessage(context, girlInfo);
+                }
+            });
+            layout_video.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (serviceMethodPresenter == null) {
+                        serviceMethodPresenter = new ServiceMethodPresenterImpl();
+                        serviceMethodPresenter.setiNonIdle(new INonIdle() {
+                            @Override
+                            public void INonIdle(ShowMemberInfoBean result) {
+                                girlInfo.status = result.data.status;
+                                ToastUtil.getInstance().show("该用户不是空闲状态");
+                                GirlTooAdapter.this.notifyDataSetChanged();
+                            }
+                        });
+                    }
+                    serviceMethodPresenter.GoToChat(context, girlInfo);
+                }
+            });
+
+        }
+    }
+
+}

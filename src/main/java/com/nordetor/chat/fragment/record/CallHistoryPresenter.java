@@ -1,0 +1,27 @@
+package com.nordetor.chat.fragment.record;
+
+import android.support.v4.util.ArrayMap;
+
+import com.nordetor.chat.base.BasePresenter;
+import com.nordetor.chat.bean.MineCallListResult;
+import com.nordetor.chat.http.HttpManager;
+
+public class CallHistoryPresenter extends BasePresenter<CallHistoryContract.View>
+    implements CallHistoryContract.Presenter {
+
+    @Override public void doFetch(int pageNumber) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("pageNum", String.valueOf(pageNumber));
+        HttpManager.getInstance().post("mineCallList", params, new HttpManager.SimpleResponseCallback<MineCallListResult>() {
+            @Override
+            public void onFail() {
+
+            }
+
+            @Override
+            public void onSuccess(MineCallListResult mineCallList) {
+                getView().onFetchSuccess(mineCallList.data);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordetor.chat.message.bean;
+
+/**
+ * <p/>
+ * 通知
+ */
+
+public class Notification {
+}

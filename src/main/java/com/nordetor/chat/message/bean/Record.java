@@ -1,0 +1,9 @@
+package com.nordetor.chat.message.bean;
+
+/**
+ * <p/>
+ * 记录
+ */
+
+public class Record {
+}

@@ -1,0 +1,8 @@
+package com.nordetor.chat.presenter;
+
+/**
+ * Called with no arguments after a follow or unfollow succeeds.
+ */
+public interface IFollow {
+    void Follow();
+}
