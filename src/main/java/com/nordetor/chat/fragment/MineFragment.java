@@ -493,7 +493,7 @@ public class MineFragment extends BaseFragment {
             uri = Uri.fromFile(temp);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_RETURN_DATA, false);
+        intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         getActivity().startActivityForResult(intent, CODE_CAMERA);
         return temp;

@@ -36,6 +36,9 @@ public final class HttpManager {
     public static final String CODE_SUCCESS = "000000";
     public static final String CODE_FAIL = "200001";
 
+    /** The server's address; the system property chat.server points the app at another one. */
+    public static String SERVER = System.getProperty("chat.server", "https://www.chat-service.example/interface");
+
     private static final MediaType JSON
             = MediaType.parse("application/json; charset=utf-8");
 
@@ -107,7 +110,7 @@ public final class HttpManager {
         RequestBody formBody = formBuilder.build();
         long timestamp = System.currentTimeMillis();
         Request request = new Request.Builder()
-                .url("https://www.chat-service.example/interface")
+                .url(SERVER)
                 .post(formBody)
                 .addHeader("timestamp", timestamp + "")
                 .addHeader("signature", md5(Preferences.getSignature() + timestamp + action + token + userId))
@@ -156,7 +159,7 @@ public final class HttpManager {
 
         long timestamp = System.currentTimeMillis();
         Request request = new Request.Builder()
-                .url("https://www.chat-service.example/interface")
+                .url(SERVER)
                 .post(bodyBuilder.build())
                 .addHeader("timestamp", timestamp + "")
                 .addHeader("signature", md5(Preferences.getSignature() + timestamp + action + token + userId))
@@ -182,7 +185,7 @@ public final class HttpManager {
         }
         long timestamp = System.currentTimeMillis();
         Request request = new Request.Builder()
-                .url("https://www.chat-service.example/interface")
+                .url(SERVER)
                 .post(bodyBuilder.build())
                 .addHeader("timestamp", timestamp + "")
                 .addHeader("signature", md5(Preferences.getSignature() + timestamp + action + token + userId))

@@ -1,0 +1,26 @@
+package com.nordetor.chat.alipay;
+
+import java.util.Map;
+
+/**
+ * The map an Alipay payment returns: resultStatus ("9000" means paid) and result.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+            result = rawResult.get("result");
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
