@@ -7,10 +7,14 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 
 import com.nordetor.chat.bean.dao.DaoMaster;
 import com.nordetor.chat.bean.dao.SkillDao;
 import com.nordetor.chat.util.Preferences;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.utils.ContextUtil;
 
@@ -35,12 +39,21 @@ public class AppApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         Preferences.setContext(context);
-        DemoCache.setContext(context);
         ContextUtil.setContext(context);
         JPushInterface.init(context);
         skillDao = new DaoMaster(new DaoMaster.DevOpenHelper(context, "chat.db").getWritableDb())
                 .newSession().getSkillDao();
         locate();
+        autoLogin();
+    }
+
+    /** A saved session signs in to IM again at start, as appStart signs in to the app server. */
+    private void autoLogin() {
+        String account = Preferences.getUserId();
+        if (!TextUtils.isEmpty(account)) {
+            DemoCache.setAccount(account);
+            NIMClient.getService(AuthService.class).login(new LoginInfo(account, Preferences.getUserToken()));
+        }
     }
 
     /** The last known position, sent with appStart for the nearby list. */

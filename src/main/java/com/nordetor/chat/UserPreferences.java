@@ -12,10 +12,6 @@ public class UserPreferences {
         getSharedPreferences().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).apply();
     }
 
-    public static boolean getNotificationToggle() {
-        return getSharedPreferences().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
-    }
-
     private static SharedPreferences getSharedPreferences() {
         return AppApplication.context.getSharedPreferences("im_config", Context.MODE_PRIVATE);
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import com.nordetor.chat.http.HttpManager;
 import com.nordetor.chat.util.DialogHelper;
 import com.nordetor.chat.util.RegularUtils;
 import com.nordetor.chat.util.ToastUtil;
+import com.nordetor.chat.util.Watcher;
 
 /**
  * 输入手机号
@@ -57,17 +57,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         btn_next.setOnClickListener(this);
 
         et_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        et_phone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
+        et_phone.addTextChangedListener(new Watcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 setNextEnabled(s.length() == 11);
