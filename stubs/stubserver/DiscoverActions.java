@@ -1,7 +1,7 @@
 /*
  * Part of a stand-in for the app's server, which can't be had: the home page, section lists, rankings,
- * search and people nearby (JOBS.md §8 rows 18, 19, 21-24). Every list leaves out the caller, the accounts
- * the caller has blocked and banned accounts; pages hold 10 rows.
+ * search, people nearby and a host's order switch (JOBS.md §8 rows 18-24). Every list leaves out the caller,
+ * the accounts the caller has blocked and banned accounts; pages hold 10 rows.
  */
 package stubserver;
 
@@ -89,6 +89,14 @@ final class DiscoverActions {
                 });
             }
             return views(page(list, c.page()), me);
+        });
+        s.on("turnOnOffOrder", c -> {
+            Account me = c.user();
+            if (!"1".equals(me.role)) throw new Reply("200001", "您还不是播主");
+            String status = c.need("order_status");
+            if (!"1".equals(status) && !"2".equals(status)) throw new Reply("200001", "接单状态不正确");
+            me.order_status = Integer.parseInt(status);
+            return obj("order_status", status);
         });
     }
 

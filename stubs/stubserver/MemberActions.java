@@ -105,6 +105,7 @@ final class MemberActions {
             if (me.balance < price) throw new Reply("200001", "余额不足，请充值");
             me.balance = cents(me.balance - price);
             host.income = cents(host.income + price);
+            host.balance = cents(host.balance + price);   // earnings are withdrawable (mineIncomeInfo money)
             Store.MoneyEntry pay = st.money(me.id, host.id, false, "call", price);
             Store.MoneyEntry earn = st.money(host.id, me.id, true, "call", price);
             pay.callType = earn.callType = type;

@@ -275,6 +275,7 @@ final class MineActions {
             if (me.balance < cost) throw new Reply("200001", "余额不足");
             me.balance = cents(me.balance - cost);
             to.income = cents(to.income + cost);
+            to.balance = cents(to.balance + cost);   // earnings are withdrawable (mineIncomeInfo money)
             to.gift_num = String.valueOf((int) number(to.gift_num) + n);
             Store.MoneyEntry pay = st.money(me.id, to.id, false, "gift", cost);
             Store.MoneyEntry earn = st.money(to.id, me.id, true, "gift", cost);

@@ -253,7 +253,7 @@ public final class Store {
      * For tests (no payment can happen here): marks the order paid and credits its tier's money + plus to the
      * balance of the account that made it. False when no such order exists or it is already paid.
      */
-    synchronized boolean markPaid(String outTradeNo) {
+    public synchronized boolean markPaid(String outTradeNo) {
         for (Object[] o : orders) {
             if (!o[0].equals(outTradeNo)) continue;
             if ((Boolean) o[3]) return false;

@@ -648,8 +648,10 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                             public void run() {
                                 Skill entity = new Skill(null, dataBean.id, dataBean.skill);
                                 AppApplication.skillDao.insertOrReplace(entity);
-                                skills.add(entity);
-                                skillStrs.add(dataBean.skill);
+                                synchronized (ApplyActivity.this) {
+                                    skills.add(entity);
+                                    skillStrs.add(dataBean.skill);
+                                }
                             }
                         }).start();
                     }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.nordetor.chat.R;
 import com.nordetor.chat.adapter.GirlAdapter;
@@ -54,6 +55,7 @@ public class GirlListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        ButterKnife.bind(this);
         type = getIntent().getStringExtra("type");
         ((TextView) $(R.id.tv_title)).setText("女神团");
         $(R.id.iv_back).setOnClickListener(this);

@@ -196,11 +196,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with requestCode 1 and resultCode 1 reach nearFragment. mineFragment
-        // receives every result.
+        // receives every result of a request the activity made; super already handed it those
+        // its own startActivityForResult made (their codes carry the fragment's index above 16 bits).
         if (requestCode == 1 && resultCode == 1) {
             nearFragment.onActivityResult(requestCode, resultCode, data);
         }
-        mineFragment.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >>> 16) == 0) {
+            mineFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /* Fragment ViewPager Adapter */

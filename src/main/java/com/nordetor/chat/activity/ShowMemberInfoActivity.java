@@ -671,17 +671,17 @@ public class ShowMemberInfoActivity extends BaseActivity {
                 serviceMethodPresenter.SendMessage(this, info);
                 break;
             case R.id.ll_video:
-                if (serviceMethodPresenter == null) {
+                if (serviceMethodPresenter == null)
                     serviceMethodPresenter = new ServiceMethodPresenterImpl();
-                    serviceMethodPresenter.setiNonIdle(new INonIdle() {
-                        @Override
-                        public void INonIdle(ShowMemberInfoBean result) {
-                            info.status = result.data.status;
-                            ToastUtil.getInstance().show("该用户不是空闲状态");
-                            showMemberInfoData(info);
-                        }
-                    });
-                }
+                // loadMemberInfo has already made the presenter, so the listener is set here.
+                serviceMethodPresenter.setiNonIdle(new INonIdle() {
+                    @Override
+                    public void INonIdle(ShowMemberInfoBean result) {
+                        info.status = result.data.status;
+                        ToastUtil.getInstance().show("该用户不是空闲状态");
+                        showMemberInfoData(info);
+                    }
+                });
                 serviceMethodPresenter.GoToChat(this, info);
                 break;
         }

@@ -149,10 +149,9 @@ public class MessageAndHisFragment extends BaseFragment {
                             adapter = new MessageAdapter(result, getActivity());
                     } else
                         adapter.addDate(result);
-                    cur++;
-                    // Every non-empty page ends with notifyNoLoadMore, the same call an empty
-                    // later page makes.
-                    adapter.notifyNoLoadMore();
+                    cur = index;
+                    // A non-empty page lets load-more ask for the next one.
+                    adapter.notifyLoadMoreCompleted();
                 }
             }
         });

@@ -1,0 +1,299 @@
+package com.nordetor.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.nordetor.chat.activity.ImagePreviewActivity;
+import com.nordetor.chat.activity.MainActivity;
+import com.nordetor.chat.activity.ShowMemberInfoActivity;
+import com.nordetor.chat.activity.guide.GuideActivity;
+import com.nordetor.chat.activity.guide.SplashActivity;
+import com.nordetor.chat.activity.home.GirlListActivity;
+import com.nordetor.chat.activity.home.ReportActivity;
+import com.nordetor.chat.fragment.BigImageFragment;
+import com.nordetor.chat.http.HttpManager;
+import com.nordetor.chat.util.MediaPlayerHelper;
+import com.nordetor.chat.util.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import stubserver.Account;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J28-J32 and J34: a member's profile, reached from the nearby list of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest extends AppTestBase {
+
+    static final String ME = "13800000006";
+
+    Account me;
+    /** The nearest host to ME: 小雨, video at 5.00, two photos, a voice intro. */
+    Account host;
+    MainActivity main;
+
+    @Before
+    public void openMain() {
+        me = signIn(ME);
+        host = server.store.byPhone("13800000001");
+        me.follows.clear();
+        me.blocks.clear();
+        main = start(me);
+    }
+
+    @After
+    public void settle() {
+        settleRequests();
+    }
+
+    /** Waits until no request of the app is under way and its callback has run, so none lands in the next test. */
+    static void settleRequests() {
+        try {
+            Field client = HttpManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
+            await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's start with a saved session: IM sign-in, Splash, Guide, then the main screen. */
+    static MainActivity start(Account account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account.id, Preferences.getUserToken()));
+        await(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch(GuideActivity.class, awaitScreen(GuideActivity.class));
+        return launch(MainActivity.class, awaitScreen(MainActivity.class));
+    }
+
+    /** Taps the nearby row of account on the main screen and opens the profile it starts. */
+    static ShowMemberInfoActivity openProfile(MainActivity main, Account account) {
+        RecyclerView list = main.findViewById(R.id.iv_near);
+        await(() -> row(list, account) != null);
+        tap(row(list, account).findViewById(R.id.item_girl_layout));
+        ShowMemberInfoActivity profile = launch(ShowMemberInfoActivity.class, awaitScreen(ShowMemberInfoActivity.class));
+        await(() -> text(profile, R.id.tv_id).equals(account.id));
+        return profile;
+    }
+
+    /** A click as a user makes it; ButterKnife ignores a second click until the main looper has run. */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next started screen of the given class (a permission request the app starts meanwhile is passed over). */
+    static Intent awaitScreen(Class<?> screen) {
+        Intent next;
+        do {
+            next = awaitStarted();
+        } while (!screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    static View row(RecyclerView list, Account account) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getText().toString().startsWith(account.nick_name + "·")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsMemberGiftsAndPlaysVoice() {
+        Store.MoneyEntry gift = server.store.money(host.id, me.id, true, "gift", 10);
+        gift.giftId = "3";
+        gift.giftNumber = 2;
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        assertTrue(text(profile, R.id.tv_user_info).startsWith("小雨·"));
+        assertEquals("关注", text(profile, R.id.tv_guanzhu));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_gift).getVisibility());
+        ViewPager gifts = profile.findViewById(R.id.vp_gift);
+        await(() -> gifts.getChildCount() == 1);
+        assertEquals(1, ((GridView) gifts.getChildAt(0)).getAdapter().getCount());
+
+        String voice = "http://www.app.example" + host.voice_desc.substring(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice),
+                new ShadowMediaPlayer.MediaInfo(12000, 0));
+        tap(profile.findViewById(R.id.ll_voice));
+        MediaPlayer player = MediaPlayerHelper.getInstance().getMediaPlayer();
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(voice), shadowOf(player).getDataSource());
+        assertFalse(profile.findViewById(R.id.ll_voice).isEnabled());
+    }
+
+    @Test
+    public void followThenUnfollow() {
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        tap(profile.findViewById(R.id.ll_guanzhu));
+        await(() -> "已关注".equals(text(profile, R.id.tv_guanzhu)));
+        assertTrue(me.follows.contains(host.id));
+
+        ShowMemberInfoActivity again = openProfile(main, host);
+        assertEquals("已关注", text(again, R.id.tv_guanzhu));
+        tap(again.findViewById(R.id.ll_guanzhu));
+        await(() -> "关注".equals(text(again, R.id.tv_guanzhu)));
+        assertFalse(me.follows.contains(host.id));
+    }
+
+    @Test
+    public void blockRemovesTheRowAndTheMemberFromLists() {
+        me.follows.add(host.id);
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        tap(profile.findViewById(R.id.iv_more));
+        tap(profile.findViewById(R.id.ll_block));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        await(profile::isFinishing);
+        assertTrue(me.blocks.contains(host.id));
+        assertFalse(me.follows.contains(host.id));
+
+        // Android hands the profile's result back to the main screen, which passes it to the nearby list.
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        RecyclerView near = main.findViewById(R.id.iv_near);
+        await(() -> row(near, host) == null && row(near, server.store.byPhone("13800000002")) != null);
+
+        GirlListActivity.start(main, "热门推荐", "3", "0");
+        GirlListActivity section = launch(GirlListActivity.class, awaitScreen(GirlListActivity.class));
+        RecyclerView rows = section.findViewById(R.id.rv_girl);
+        await(() -> row(rows, server.store.byPhone("13800000002")) != null);
+        assertNull(row(rows, host));
+    }
+
+    @Test
+    public void reportNeedsTypeImageAndTextThenUploadsAndReports() throws Exception {
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        tap(profile.findViewById(R.id.iv_more));
+        tap(profile.findViewById(R.id.ll_report));
+        ReportActivity report = launch(ReportActivity.class, awaitScreen(ReportActivity.class));
+        assertEquals("举报", text(report, R.id.tv_title));
+
+        tap(report.findViewById(R.id.tv_save));
+        assertEquals("请选择类型", toast());
+        tap(report.findViewById(R.id.tv_type));
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(null, 3, 3);
+        assertEquals("图片色情", text(report, R.id.tv_type));
+
+        tap(report.findViewById(R.id.tv_save));
+        assertEquals("请至少选择一张图片", toast());
+        RecyclerView images = report.findViewById(R.id.rv_image);
+        tap(images.getChildAt(0));
+        PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(source.getContentView().findViewById(R.id.tv_select_gallery));
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        File photo = new File(report.getExternalCacheDir(), "evidence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        ((EditText) report.findViewById(R.id.et_report)).setText("太短了");
+        tap(report.findViewById(R.id.tv_save));
+        assertEquals("请输入不少于10字的描述", toast());
+
+        int before = server.store.reports.size();
+        ((EditText) report.findViewById(R.id.et_report)).setText("头像和照片都是色情图片，请尽快处理");
+        tap(report.findViewById(R.id.tv_save));
+        await(report::isFinishing);
+        Store.Report filed = server.store.reports.get(before);
+        assertEquals(me.id, filed.reporterId);
+        assertEquals(host.id, filed.memberId);
+        assertEquals("图片色情", filed.type);
+        assertTrue(filed.imageUrl, filed.imageUrl.matches("\\./Public/uploads/[^;]+"));
+        assertEquals("头像和照片都是色情图片，请尽快处理", filed.message);
+    }
+
+    @Test
+    public void shareNeedsTheAppThenShares() {
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        tap(profile.findViewById(R.id.iv_more));
+        tap(profile.findViewById(R.id.ll_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
+        assertEquals("微信未安装,无法分享", toast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(profile.getPackageManager()).installPackage(wechat);
+        tap(profile.findViewById(R.id.iv_more));
+        tap(profile.findViewById(R.id.ll_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_moments));
+        assertEquals("分享成功", toast());
+        assertEquals(View.GONE, profile.findViewById(R.id.iv_more_bg).getVisibility());
+    }
+
+    @Test
+    public void photoOpensPreviewAtTheTappedPhoto() {
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        tap(profile.findViewById(R.id.src_3));
+        tap(profile.findViewById(R.id.src_1));
+        ImagePreviewActivity preview = launch(ImagePreviewActivity.class, awaitScreen(ImagePreviewActivity.class));
+        ViewPager pages = preview.findViewById(R.id.vp_image);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("2/2", text(preview, R.id.tv_index));
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : preview.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BigImageFragment && page.getView().findViewById(R.id.pv_phote) != null) {
+                shown.add(page.getArguments().getString(BigImageFragment.IMG_URL));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("./Public/photo/1b.png"));
+    }
+}
