@@ -1,11 +1,8 @@
 package com.nordetor.chat;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaRecorder;
@@ -17,14 +14,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.auth.AuthService;
 import com.nordetor.chat.activity.ApplyActivity;
 import com.nordetor.chat.activity.MainActivity;
 import com.nordetor.chat.activity.guide.GuideActivity;
@@ -42,7 +35,6 @@ import com.nordetor.chat.bean.UserData;
 import com.nordetor.chat.http.HttpManager;
 import com.nordetor.chat.util.Preferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,19 +46,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.Account;
 
@@ -82,28 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTestBase {
 
     private static final String ABC123 = HttpManager.md5("abc123");
-    /** The certificate WeChat is signed with: the WeChat SDK counts WeChat installed only when it matches. */
-    private static final String WECHAT_CERTIFICATE = ""
-            + "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
-            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
-            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
-            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
-            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
-            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
-            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
-            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
-            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
-            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
-            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
-            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
-            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
-            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
-            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
-            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
     private static int phones;
-
-    private PrintStream stdout;
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     /** The real recorder writes the take into the file it was given; so does this one. */
     @Implements(MediaRecorder.class)
@@ -121,45 +86,14 @@ public class AccountTest extends AppTestBase {
     }
 
     /**
-     * The user has allowed what Guide asks for. FileProvider keeps its roots in a static cache
-     * that outlives each test's app (and its folders) here: it is emptied so they are read anew.
+     * FileProvider keeps its roots in a static cache that outlives each test's app (and its folders)
+     * here: it is emptied so they are read anew.
      */
     @Before
-    public void grantPermissionsAndForgetOldFileRoots() throws ReflectiveOperationException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void forgetOldFileRoots() throws ReflectiveOperationException {
         java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        NIMClient.getService(AuthService.class).logout();   // a new device: no IM login yet
-    }
-
-    /** The server prints the codes it sends (no SMS): keep what is printed to read them. */
-    @Before
-    public void readPrinted() {
-        stdout = System.out;
-        final PrintStream original = stdout;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                original.write(b);
-                printed.write(b);
-            }
-
-            @Override
-            public void write(byte[] b, int off, int len) {
-                original.write(b, off, len);
-                printed.write(b, off, len);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     // ---- J1, J2: start ----
@@ -457,9 +391,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void editingLoadsTheProfileSavesItAndDeletesRemovedPhotos() {
-        Account a = server.store.byPhone("13800000003");
-        MainActivity main = openMine("13800000003");
-        tap(main.findViewById(R.id.rl_edit));
+        Account a = openMine("13800000003");
+        tap(mine.findViewById(R.id.rl_edit));
         Intent edit = awaitScreen(FillUserInfoActivity.class);
         assertTrue(edit.getBooleanExtra("isModified", false));
         FillUserInfoActivity fill = launch(FillUserInfoActivity.class, edit);
@@ -489,8 +422,8 @@ public class AccountTest extends AppTestBase {
         a.city = "北京市";
         a.self_desc = "你好";
         a.pic_url = "./Public/photo/9a.png;";
-        MainActivity main = openMine(a.phone);
-        tap(main.findViewById(R.id.rl_apply_entrance));
+        openMine(a.phone);
+        tap(mine.findViewById(R.id.rl_apply_entrance));
         Intent toApply = awaitScreen(ApplyActivity.class);
         assertEquals(2, toApply.getIntExtra("type", 0));
         ApplyActivity apply = launch(ApplyActivity.class, toApply);
@@ -512,10 +445,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void hostChangesWhatSheSells() {
-        Account a = server.store.byPhone("13800000004");
-        MainActivity main = openMine(a.phone);
+        Account a = openMine("13800000004");
         await(() -> AppApplication.skillDao.count() == server.store.config.skills.size());
-        tap(main.findViewById(R.id.layout_skill));
+        tap(mine.findViewById(R.id.layout_skill));
         Intent toApply = awaitScreen(ApplyActivity.class);
         assertEquals(3, toApply.getIntExtra("type", 0));
         ApplyActivity apply = launch(ApplyActivity.class, toApply);
@@ -542,8 +474,7 @@ public class AccountTest extends AppTestBase {
         Account a = server.store.byPhone("13800000006");
         a.status = "4";
         MainActivity.GiftInfoList = null;
-        signIn(a.phone);
-        MainActivity main = launch(MainActivity.class, enterApp());
+        MainActivity main = openMain(a.phone);
         await(() -> "1".equals(a.status) && MainActivity.GiftInfoList != null);
         assertEquals(server.store.config.gifts.size(), MainActivity.GiftInfoList.size());
         ViewPager pages = main.findViewById(R.id.vp_main);
@@ -558,9 +489,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logoutGoesOfflineForgetsTheAccountAndStartsOver() {
-        Account a = server.store.byPhone("13800000007");
-        MainActivity main = openMine(a.phone);
-        tap(main.findViewById(R.id.iv_setting));
+        Account a = openMine("13800000007");
+        MainActivity main = mainController.get();
+        tap(mine.findViewById(R.id.iv_setting));
         Intent toSetting = awaitScreen(SettingActivity.class);
         SettingActivity setting = launch(SettingActivity.class, toSetting);
         tap(setting.findViewById(R.id.bt_login_out));
@@ -593,22 +524,6 @@ public class AccountTest extends AppTestBase {
         return phone;
     }
 
-    /** Splash with the saved account, then Guide: the screen Guide routes the user to. */
-    private static Intent enterApp() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        launch(GuideActivity.class, awaitScreen(GuideActivity.class));
-        return awaitStarted();
-    }
-
-    /** Signed in on the main screen, Mine tab shown and loaded. */
-    private static MainActivity openMine(String phone) {
-        Account a = signIn(phone);
-        MainActivity main = launch(MainActivity.class, enterApp());
-        tap(main.findViewById(R.id.layout_mine));
-        await(() -> ("ID: " + a.id).equals(text(main, R.id.tv_userid)));
-        return main;
-    }
-
     private static InputPhoneActivity openPhoneEntry() {
         GuideActivity guide = launch(GuideActivity.class, new Intent());
         tap(guide.findViewById(R.id.layout_right));
@@ -620,27 +535,6 @@ public class AccountTest extends AppTestBase {
         type(screen, R.id.et_phone, phone);
         tap(screen.findViewById(R.id.btn_next));
         return launch(InputPasswdActivity.class, awaitScreen(InputPasswdActivity.class));
-    }
-
-    /** The code the server texted to phone, as it printed it. */
-    private String codeFor(String phone) {
-        Pattern p = Pattern.compile("code for " + phone + ": (\\d{4})");
-        final String[] code = new String[1];
-        await(() -> {
-            Matcher m = p.matcher(new String(printed.toByteArray()));
-            while (m.find()) {
-                code[0] = m.group(1);
-            }
-            return code[0] != null;
-        });
-        return code[0];
-    }
-
-    private static void installWechat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature(WECHAT_CERTIFICATE)};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     /** Avatar: the popup's gallery entry, a pick in the picker, then the system crop's bitmap. */
@@ -760,12 +654,6 @@ public class AccountTest extends AppTestBase {
         throw new AssertionError("picker does not list " + file);
     }
 
-    private static void tapInPopup(int id) {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        tap(popup.getContentView().findViewById(id));
-    }
-
     private static byte[] uploaded(String path) throws IOException {
         assertTrue(path, path.startsWith("./Public/uploads/"));
         String name = path.substring("./Public/uploads/".length());
@@ -779,81 +667,10 @@ public class AccountTest extends AppTestBase {
         throw new AssertionError("not stored: " + path);
     }
 
-    /** Taps a view as a user would: it must be shown and enabled. Clears the toasts shown before. */
-    private static void tap(View v) {
-        assertTrue("not enabled: " + v, v.isEnabled());
-        assertEquals("not visible: " + v, View.VISIBLE, v.getVisibility());
-        ShadowToast.reset();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        EditText field = screen.findViewById(id);
-        field.setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast shown (the app's own toasts carry it in their view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null && toast.getView().findViewById(R.id.tv_message) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(toast()));
-    }
-
-    private static Dialog awaitDialog(String text) {
-        final Dialog[] found = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView msg = d.findViewById(R.id.tv_dialog_msg);
-                TextView title = d.findViewById(R.id.tv_dialog_title);
-                if (d.isShowing() && ((msg != null && msg.getText().toString().contains(text))
-                        || (title != null && title.getText().toString().contains(text)))) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void confirm(Dialog dialog) {
-        tap(dialog.findViewById(R.id.btn_confirm));
-    }
-
-    private static void cancel(Dialog dialog) {
-        tap(dialog.findViewById(R.id.btn_cancel));
-    }
-
     /** The next intent the app starts (implicit ones too). */
     private static Intent nextStarted() {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static Intent awaitScreen(Class<? extends Activity> screen) {
-        Intent next = awaitStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Hands the finished child's result back to the screen that started it. */
-    private static void handBack(Activity parent, Intent started, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,17 +1,13 @@
 package com.nordetor.chat;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.nordetor.chat.activity.ApplyActivity;
 import com.nordetor.chat.activity.LabelActivity;
@@ -19,31 +15,23 @@ import com.nordetor.chat.activity.MainActivity;
 import com.nordetor.chat.activity.MerchantsInActivity;
 import com.nordetor.chat.activity.SearchActivity;
 import com.nordetor.chat.activity.ShowMemberInfoActivity;
-import com.nordetor.chat.activity.guide.GuideActivity;
-import com.nordetor.chat.activity.guide.SplashActivity;
 import com.nordetor.chat.activity.home.GirlListActivity;
 import com.nordetor.chat.activity.home.RankingListActivity;
 import com.nordetor.chat.activity.register.ChooseSexActivity;
 import com.nordetor.chat.activity.register.FillUserInfoActivity;
-import com.nordetor.chat.http.HttpManager;
 import com.nordetor.chat.util.Preferences;
-import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Account;
-import stubserver.ChatServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -54,21 +42,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest extends AppTestBase {
 
-    private static final String HOST = "13800000001";
-    private static final String MEMBER = "13800000006";
-
-    /** Every test starts from the seeded accounts: it changes hosts, money and order state. */
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = new ChatServer(new Store());
-        server.start(0);
-        HttpManager.SERVER = server.url();
-    }
-
     @After
-    public void signOutAndForgetLocation() {
-        NIMClient.getService(AuthService.class).logout();
+    public void forgetLocation() {
         AppApplication.latitude = 0;
         AppApplication.longitude = 0;
     }
@@ -83,18 +58,18 @@ public class DiscoverTest extends AppTestBase {
         assertEquals(server.store.config.gifts.size(), MainActivity.GiftInfoList.size());
         assertEquals("玫瑰", MainActivity.GiftInfoList.get(0).gift_name);
 
-        main.findViewById(R.id.btn_ok).performClick();          // guide1 → guide2
-        main.findViewById(R.id.btn_ok).performClick();          // guide2 → gone
+        tap(main.findViewById(R.id.btn_ok));                    // guide1 → guide2
+        tap(main.findViewById(R.id.btn_ok));                    // guide2 → gone
         assertNull(main.findViewById(R.id.btn_ok));
 
         ViewPager pager = main.findViewById(R.id.vp_main);
-        main.findViewById(R.id.layout_near).performClick();
+        tap(main.findViewById(R.id.layout_near));
         assertEquals(1, pager.getCurrentItem());
-        main.findViewById(R.id.layout_mine).performClick();
+        tap(main.findViewById(R.id.layout_mine));
         assertEquals(3, pager.getCurrentItem());
-        main.findViewById(R.id.layout_message).performClick();
+        tap(main.findViewById(R.id.layout_message));
         assertEquals(2, pager.getCurrentItem());
-        main.findViewById(R.id.layout_home).performClick();
+        tap(main.findViewById(R.id.layout_home));
         assertEquals(0, pager.getCurrentItem());
 
         MainActivity again = launch(MainActivity.class, new Intent(main, MainActivity.class));
@@ -116,16 +91,14 @@ public class DiscoverTest extends AppTestBase {
         assertEquals("晚晚", text(row(hosts, 0), R.id.tv_name));
         assertEquals("新人驾到", text(row(home, 2), R.id.tv_label));
 
-        row(hosts, 0).findViewById(R.id.iv_iamge).performClick();
-        Intent profile = next();
-        assertEquals(ShowMemberInfoActivity.class.getName(), profile.getComponent().getClassName());
+        tap(row(hosts, 0).findViewById(R.id.iv_iamge));
+        Intent profile = awaitScreen(ShowMemberInfoActivity.class);
         assertEquals(server.store.byPhone("13800000003").id, profile.getStringExtra("id"));
 
         ViewPager banner = (ViewPager) ((ViewGroup) row(home, 0).findViewById(R.id.banner_home)).getChildAt(0);
-        banner.getChildAt(1).performClick();                    // a banner without a link opens nothing
-        banner.getChildAt(0).performClick();
-        Intent web = next();
-        assertEquals(MerchantsInActivity.class.getName(), web.getComponent().getClassName());
+        tap(banner.getChildAt(1));                              // a banner without a link opens nothing
+        tap(banner.getChildAt(0));
+        Intent web = awaitScreen(MerchantsInActivity.class);
         assertEquals(server.store.config.banners.get(0).banner_link, web.getStringExtra("url"));
     }
 
@@ -136,8 +109,8 @@ public class DiscoverTest extends AppTestBase {
         await(() -> labels.getAdapter().getItemCount() == 10);   // 9 tags and "more"
         View first = row(labels, 0);
         assertEquals("- 声音甜美 -", text(first, R.id.tv_label));
-        first.findViewById(R.id.iv_background).performClick();
-        Intent search = next();
+        tap(first.findViewById(R.id.iv_background));
+        Intent search = awaitStarted();
         assertEquals("声音甜美", search.getStringExtra("hintText"));
 
         SearchActivity screen = launch(SearchActivity.class, search);
@@ -155,13 +128,13 @@ public class DiscoverTest extends AppTestBase {
         TextView order = main.findViewById(R.id.tv_order);
         assertEquals("关闭接单", order.getText().toString());
 
-        main.findViewById(R.id.layout_order).performClick();
-        confirm();
+        tap(main.findViewById(R.id.layout_order));
+        confirm(ShadowDialog.getLatestDialog());
         await(() -> host.order_status == 1 && "开始接单".equals(order.getText().toString()));
         assertEquals("关闭接单成功", toast());
 
-        main.findViewById(R.id.layout_order).performClick();
-        confirm();
+        tap(main.findViewById(R.id.layout_order));
+        confirm(ShadowDialog.getLatestDialog());
         await(() -> host.order_status == 2 && "关闭接单".equals(order.getText().toString()));
         assertEquals("开启接单成功", toast());
     }
@@ -171,68 +144,64 @@ public class DiscoverTest extends AppTestBase {
         Account me = server.store.byPhone(MEMBER);              // no photos yet
         MainActivity main = openMain(MEMBER);
         await(() -> "0".equals(Preferences.getKeyRole()));
-        main.findViewById(R.id.layout_order).performClick();
-        Intent fill = next();
-        assertEquals(FillUserInfoActivity.class.getName(), fill.getComponent().getClassName());
+        tap(main.findViewById(R.id.layout_order));
+        Intent fill = awaitScreen(FillUserInfoActivity.class);
         assertTrue(fill.getBooleanExtra("isModified", false));
 
         me.role = "3";
         reloadHome(main, "3");
-        main.findViewById(R.id.layout_order).performClick();
+        tap(main.findViewById(R.id.layout_order));
         assertEquals("已提交播主申请,审核中", toast());
 
         me.role = "2";                                          // rejected, photos added: may apply again
         me.pic_url = "./Public/photo/6a.png;";
         reloadHome(main, "2");
-        main.findViewById(R.id.layout_order).performClick();
-        Intent apply = next();
-        assertEquals(ApplyActivity.class.getName(), apply.getComponent().getClassName());
+        tap(main.findViewById(R.id.layout_order));
+        Intent apply = awaitScreen(ApplyActivity.class);
         assertEquals(2, apply.getIntExtra("type", 0));
 
         me.role = "0";
         me.gender = "0";
         reloadHome(main, "0");
-        main.findViewById(R.id.layout_order).performClick();
-        assertEquals(ChooseSexActivity.class.getName(), next().getComponent().getClassName());
+        tap(main.findViewById(R.id.layout_order));
+        awaitScreen(ChooseSexActivity.class);
     }
 
     @Test
     public void searchSuggestsWhileTypingThenFindsHosts() {
         MainActivity main = openMain(MEMBER);
-        main.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = launch(SearchActivity.class, next());
+        tap(main.findViewById(R.id.iv_search));
+        SearchActivity search = launch(SearchActivity.class, awaitStarted());
         RecyclerView tags = search.findViewById(R.id.rv_search);
         await(() -> tags.getAdapter().getItemCount() == server.store.config.hotTags.size());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_tag_layout).getVisibility());
 
-        EditText keywords = search.findViewById(R.id.et_search);
-        keywords.setText("晚");
+        type(search, R.id.et_search, "晚");
         RecyclerView list = search.findViewById(R.id.search_recycler);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("晚晚", text(row(list, 0), R.id.search_hint_text));
 
-        keywords.setText("北京");                               // 北京市 is the city of four hosts
+        type(search, R.id.et_search, "北京");                   // 北京市 is the city of four hosts
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
-        search.findViewById(R.id.bt_search).performClick();
+        tap(search.findViewById(R.id.bt_search));
         await(() -> list.getAdapter().getItemCount() == 4 + 1);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 4; i++) names.add(text(row(list, i), R.id.tv_name).split("·")[0]);
         assertEquals(Arrays.asList("小雨", "安琪", "晚晚", "可乐"), names);
         assertEquals(View.GONE, search.findViewById(R.id.search_null).getVisibility());
 
-        row(list, 1).findViewById(R.id.item_girl_layout).performClick();
-        Intent profile = next();
-        assertEquals(ShowMemberInfoActivity.class.getName(), profile.getComponent().getClassName());
+        tap(row(list, 1).findViewById(R.id.item_girl_layout));
+        Intent profile = awaitScreen(ShowMemberInfoActivity.class);
         assertEquals(server.store.byPhone("13800000002").id, profile.getStringExtra("id"));
     }
 
     @Test
     public void emptySearchIsRefusedAndTagsStay() {
         MainActivity main = openMain(MEMBER);
-        main.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = launch(SearchActivity.class, next());
-        search.findViewById(R.id.bt_search).performClick();
-        await(() -> "请输入搜索内容".equals(toast()));
+        tap(main.findViewById(R.id.iv_search));
+        SearchActivity search = launch(SearchActivity.class, awaitStarted());
+        tap(search.findViewById(R.id.bt_search));
+        awaitToast("请输入搜索内容");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_tag_layout).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_recycler).getVisibility());
     }
@@ -243,21 +212,20 @@ public class DiscoverTest extends AppTestBase {
         GirlListActivity list = openSection(main, 1);
         RecyclerView rows = list.findViewById(R.id.rv_girl);
         await(() -> rows.getAdapter().getItemCount() == 5 + 1);
-        assertEquals("热门推荐", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("热门推荐", text(list, R.id.tv_title));
         View first = row(rows, 0);
         assertTrue(text(first, R.id.tv_name).startsWith("小雨·"));
         assertEquals("唱歌", text(first, R.id.tv_skill));
 
-        first.findViewById(R.id.item_girl_layout).performClick();
-        Intent profile = next();
-        assertEquals(ShowMemberInfoActivity.class.getName(), profile.getComponent().getClassName());
+        tap(first.findViewById(R.id.item_girl_layout));
+        Intent profile = awaitScreen(ShowMemberInfoActivity.class);
         assertEquals(server.store.byPhone(HOST).id, profile.getStringExtra("id"));
         assertEquals(2, profile.getIntExtra("requestCode", 0));
 
-        first.findViewById(R.id.layout_chat).performClick();
+        tap(first.findViewById(R.id.layout_chat));
         assertEquals(server.store.byPhone(HOST).id,
                 NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContactId());
-        first.findViewById(R.id.layout_video).performClick();
+        tap(first.findViewById(R.id.layout_video));
         await(() -> server.store.callRecords.size() == 1);
         assertEquals(server.store.byPhone(HOST).id, server.store.callRecords.get(0).bozhuId);
     }
@@ -295,19 +263,19 @@ public class DiscoverTest extends AppTestBase {
         RecyclerView home = main.findViewById(R.id.rv_home);
         await(() -> home.getAdapter().getItemCount() == 5);
 
-        row(home, 4).findViewById(R.id.home_item_bottom_meili).performClick();
-        RankingListActivity charm = launch(RankingListActivity.class, next());
+        tap(row(home, 4).findViewById(R.id.home_item_bottom_meili));
+        RankingListActivity charm = launch(RankingListActivity.class, awaitStarted());
         RecyclerView rows = charm.findViewById(R.id.rv_girl);
         await(() -> rows.getAdapter().getItemCount() == 5 + 1);
         assertEquals("魅力榜NO.1", text(row(rows, 0), R.id.rankinglist_index_num));
         assertTrue(text(row(rows, 0), R.id.rankinglist_name).startsWith("晚晚·"));
         assertTrue(text(row(rows, 1), R.id.rankinglist_name).startsWith("Lily·"));
         assertEquals("2", text(row(rows, 1), R.id.rankinglist_index_num));
-        row(rows, 1).findViewById(R.id.rankinglist_avatar).performClick();
-        assertEquals(lily.id, next().getStringExtra("id"));
+        tap(row(rows, 1).findViewById(R.id.rankinglist_avatar));
+        assertEquals(lily.id, awaitStarted().getStringExtra("id"));
 
-        row(home, 4).findViewById(R.id.home_item_bottom_jinzhu).performClick();
-        RankingListActivity patrons = launch(RankingListActivity.class, next());
+        tap(row(home, 4).findViewById(R.id.home_item_bottom_jinzhu));
+        RankingListActivity patrons = launch(RankingListActivity.class, awaitStarted());
         RecyclerView payers = patrons.findViewById(R.id.rv_girl);
         await(() -> payers.getAdapter().getItemCount() == 2 + 1);   // members but me
         assertEquals("金主榜NO.1", text(row(payers, 0), R.id.rankinglist_index_num));
@@ -320,15 +288,14 @@ public class DiscoverTest extends AppTestBase {
         MainActivity main = openMain(MEMBER);
         RecyclerView labels = main.findViewById(R.id.rv_label);
         await(() -> labels.getAdapter().getItemCount() == 10);
-        row(labels, 9).findViewById(R.id.iv_background).performClick();
-        LabelActivity all = launch(LabelActivity.class, next());
+        tap(row(labels, 9).findViewById(R.id.iv_background));
+        LabelActivity all = launch(LabelActivity.class, awaitStarted());
         RecyclerView grid = all.findViewById(R.id.rv_iabel);
         await(() -> grid.getAdapter().getItemCount() == server.store.config.hotTags.size());
         View last = row(grid, 11);
         assertEquals("- 夜猫子 -", text(last, R.id.tv_label));
-        last.findViewById(R.id.iv_background).performClick();
-        Intent search = next();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        tap(last.findViewById(R.id.iv_background));
+        Intent search = awaitScreen(SearchActivity.class);
         assertEquals("夜猫子", search.getStringExtra("hintText"));
     }
 
@@ -337,7 +304,7 @@ public class DiscoverTest extends AppTestBase {
         AppApplication.latitude = 39.54;                        // 廊坊, where Lily is
         AppApplication.longitude = 116.68;
         MainActivity main = openMain(MEMBER);
-        main.findViewById(R.id.layout_near).performClick();
+        tap(main.findViewById(R.id.layout_near));
         RecyclerView near = main.findViewById(R.id.iv_near);
         await(() -> near.getAdapter().getItemCount() == 5 + 1);
         assertEquals(server.store.config.skills.size(), AppApplication.skillDao.count());
@@ -352,44 +319,25 @@ public class DiscoverTest extends AppTestBase {
             assertTrue(km >= last);
             last = km;
         }
-        row(near, 0).findViewById(R.id.item_girl_layout).performClick();
-        Intent profile = next();
+        tap(row(near, 0).findViewById(R.id.item_girl_layout));
+        Intent profile = awaitStarted();
         assertEquals(server.store.byPhone("13800000005").id, profile.getStringExtra("id"));
         assertEquals(1, profile.getIntExtra("requestCode", 0));
     }
 
     // --- helpers ---
 
-    /** Signs in (app and IM, as a finished login does) and goes Splash → Guide → Main. */
-    private MainActivity openMain(String phone) {
-        Account me = signIn(phone);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(me.id, me.token));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        launch(GuideActivity.class, next());
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return launch(MainActivity.class, main);
-    }
-
-    /** The next started screen; Guide's permission request (AndPermission's own screen) may come in between. */
-    private static Intent next() {
-        Intent intent = awaitStarted();
-        return PermissionActivity.class.getName().equals(intent.getComponent().getClassName()) ? next() : intent;
-    }
-
     /** Taps "more" of home section index (1 = the first section) and opens the list it starts. */
     private GirlListActivity openSection(MainActivity main, int index) {
         RecyclerView home = main.findViewById(R.id.rv_home);
         await(() -> home.getAdapter().getItemCount() == 5);
-        row(home, index).findViewById(R.id.layout_more).performClick();
-        Intent intent = next();
-        assertEquals(GirlListActivity.class.getName(), intent.getComponent().getClassName());
-        return launch(GirlListActivity.class, intent);
+        tap(row(home, index).findViewById(R.id.layout_more));
+        return launch(GirlListActivity.class, awaitScreen(GirlListActivity.class));
     }
 
     /** Taps the home action bar (reloads everything) and waits for the profile with that role. */
     private void reloadHome(MainActivity main, String role) {
-        main.findViewById(R.id.layout_actionbar_home).performClick();
+        tap(main.findViewById(R.id.layout_actionbar_home));
         await(() -> role.equals(Preferences.getKeyRole()));
     }
 
@@ -413,19 +361,5 @@ public class DiscoverTest extends AppTestBase {
         final RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         await(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
         return holder[0].itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_confirm).performClick();
-    }
-
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
     }
 }

@@ -2,58 +2,36 @@ package com.nordetor.chat;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.nordetor.chat.activity.ImagePreviewActivity;
 import com.nordetor.chat.activity.MainActivity;
 import com.nordetor.chat.activity.ShowMemberInfoActivity;
-import com.nordetor.chat.activity.guide.GuideActivity;
-import com.nordetor.chat.activity.guide.SplashActivity;
 import com.nordetor.chat.activity.home.GirlListActivity;
 import com.nordetor.chat.activity.home.ReportActivity;
 import com.nordetor.chat.fragment.BigImageFragment;
-import com.nordetor.chat.http.HttpManager;
 import com.nordetor.chat.util.MediaPlayerHelper;
-import com.nordetor.chat.util.Preferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import stubserver.Account;
 import stubserver.Store;
@@ -68,46 +46,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppTestBase {
 
-    static final String ME = "13800000006";
-
     Account me;
-    /** The nearest host to ME: 小雨, video at 5.00, two photos, a voice intro. */
+    /** The nearest host to MEMBER: 小雨, video at 5.00, two photos, a voice intro. */
     Account host;
     MainActivity main;
 
     @Before
-    public void openMain() {
-        me = signIn(ME);
-        host = server.store.byPhone("13800000001");
-        me.follows.clear();
-        me.blocks.clear();
-        main = start(me);
-    }
-
-    @After
-    public void settle() {
-        settleRequests();
-    }
-
-    /** Waits until no request of the app is under way and its callback has run, so none lands in the next test. */
-    static void settleRequests() {
-        try {
-            Field client = HttpManager.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
-            await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The app's start with a saved session: IM sign-in, Splash, Guide, then the main screen. */
-    static MainActivity start(Account account) {
-        NIMClient.getService(AuthService.class).login(new LoginInfo(account.id, Preferences.getUserToken()));
-        await(() -> NIMClient.getStatus() == StatusCode.LOGINED);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        launch(GuideActivity.class, awaitScreen(GuideActivity.class));
-        return launch(MainActivity.class, awaitScreen(MainActivity.class));
+    public void openMainAsMember() {
+        main = openMain(MEMBER);
+        me = server.store.byPhone(MEMBER);
+        host = server.store.byPhone(HOST);
     }
 
     /** Taps the nearby row of account on the main screen and opens the profile it starts. */
@@ -120,38 +68,8 @@ public class MemberTest extends AppTestBase {
         return profile;
     }
 
-    /** A click as a user makes it; ButterKnife ignores a second click until the main looper has run. */
-    static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next started screen of the given class (a permission request the app starts meanwhile is passed over). */
-    static Intent awaitScreen(Class<?> screen) {
-        Intent next;
-        do {
-            next = awaitStarted();
-        } while (!screen.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
     static View row(RecyclerView list, Account account) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null && name.getText().toString().startsWith(account.nick_name + "·")) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
+        return rowWith(list, R.id.tv_name, account.nick_name + "·");
     }
 
     @Test
@@ -197,14 +115,13 @@ public class MemberTest extends AppTestBase {
         ShowMemberInfoActivity profile = openProfile(main, host);
         tap(profile.findViewById(R.id.iv_more));
         tap(profile.findViewById(R.id.ll_block));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm(ShadowDialog.getLatestDialog());
         await(profile::isFinishing);
         assertTrue(me.blocks.contains(host.id));
         assertFalse(me.follows.contains(host.id));
 
         // Android hands the profile's result back to the main screen, which passes it to the nearby list.
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(request, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        handBack(main, shadowOf(main).getNextStartedActivityForResult().intent, profile);
         RecyclerView near = main.findViewById(R.id.iv_near);
         await(() -> row(near, host) == null && row(near, server.store.byPhone("13800000002")) != null);
 
@@ -234,8 +151,7 @@ public class MemberTest extends AppTestBase {
         assertEquals("请至少选择一张图片", toast());
         RecyclerView images = report.findViewById(R.id.rv_image);
         tap(images.getChildAt(0));
-        PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(source.getContentView().findViewById(R.id.tv_select_gallery));
+        tapInPopup(R.id.tv_select_gallery);
         Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
         File photo = new File(report.getExternalCacheDir(), "evidence.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -245,12 +161,12 @@ public class MemberTest extends AppTestBase {
         picked.add(photo.getAbsolutePath());
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
 
-        ((EditText) report.findViewById(R.id.et_report)).setText("太短了");
+        type(report, R.id.et_report, "太短了");
         tap(report.findViewById(R.id.tv_save));
         assertEquals("请输入不少于10字的描述", toast());
 
         int before = server.store.reports.size();
-        ((EditText) report.findViewById(R.id.et_report)).setText("头像和照片都是色情图片，请尽快处理");
+        type(report, R.id.et_report, "头像和照片都是色情图片，请尽快处理");
         tap(report.findViewById(R.id.tv_save));
         await(report::isFinishing);
         Store.Report filed = server.store.reports.get(before);
@@ -269,9 +185,7 @@ public class MemberTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
         assertEquals("微信未安装,无法分享", toast());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(profile.getPackageManager()).installPackage(wechat);
+        installWechat();
         tap(profile.findViewById(R.id.iv_more));
         tap(profile.findViewById(R.id.ll_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_moments));

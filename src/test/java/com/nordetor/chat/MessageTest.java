@@ -2,13 +2,8 @@ package com.nordetor.chat;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -17,9 +12,7 @@ import com.nordetor.chat.activity.ShowMemberInfoActivity;
 import com.nordetor.chat.activity.message.MessageDetailActivity;
 import com.nordetor.chat.activity.message.NotificationActivity;
 import com.nordetor.chat.activity.mine.ChargeActivity;
-import com.nordetor.chat.util.Preferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +23,6 @@ import java.util.List;
 import stubserver.Account;
 import stubserver.Store;
 
-import static com.nordetor.chat.MemberTest.awaitScreen;
-import static com.nordetor.chat.MemberTest.tap;
-import static com.nordetor.chat.MemberTest.text;
-import static com.nordetor.chat.MemberTest.toast;
 import static org.junit.Assert.assertEquals;
 
 /** Jobs J25-J27 and J33: conversations, call history, notices, and messaging or calling a member. */
@@ -45,37 +34,20 @@ public class MessageTest extends AppTestBase {
 
     @Before
     public void signInMember() {
-        me = signIn(MemberTest.ME);
-        host = server.store.byPhone("13800000001");
-        host.status = "1";
-        me.balance = 200;
-    }
-
-    @After
-    public void settle() {
-        MemberTest.settleRequests();
+        me = signIn(MEMBER);
+        host = server.store.byPhone(HOST);
     }
 
     /** The profile of account, opened from the nearby list of a freshly started main screen. */
     ShowMemberInfoActivity profile(Account account) {
-        return MemberTest.openProfile(MemberTest.start(me), account);
+        return MemberTest.openProfile(openMain(me.phone), account);
     }
 
     /** The main screen on its message tab. */
     MainActivity messageTab() {
-        MainActivity main = MemberTest.start(me);
+        MainActivity main = openMain(me.phone);
         tap(main.findViewById(R.id.layout_message));
         return main;
-    }
-
-    static View rowWith(RecyclerView list, int textId, String prefix) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null && t.getText().toString().startsWith(prefix)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -121,7 +93,7 @@ public class MessageTest extends AppTestBase {
         int calls = server.store.callRecords.size();
         ShowMemberInfoActivity profile = profile(host);
         tap(profile.findViewById(R.id.ll_video));
-        await(() -> "该用户不是空闲状态".equals(toast()));
+        awaitToast("该用户不是空闲状态");
         assertEquals(calls, server.store.callRecords.size());
         assertEquals(200.0, me.balance, 0.001);
     }
@@ -130,13 +102,11 @@ public class MessageTest extends AppTestBase {
     public void conversationsShowTheUsersAndTheNoticeHeader() {
         server.store.notice(me.id, "0", "充值到账", "你充值的 50 元已到账");
         // A conversation with the member, as J33's message leaves it in the IM client.
-        NIMClient.getService(AuthService.class).login(new LoginInfo(me.id, Preferences.getUserToken()));
-        await(() -> NIMClient.getStatus() == StatusCode.LOGINED);
         NIMClient.getService(MsgService.class).sendMessage(host.id, "你好");
         MainActivity main = messageTab();
         RecyclerView contacts = main.findViewById(R.id.rv_contact);
         await(() -> rowWith(contacts, R.id.tv_name, "小雨") != null);
-        assertEquals("你好", ((TextView) rowWith(contacts, R.id.tv_name, "小雨").findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("你好", text(rowWith(contacts, R.id.tv_name, "小雨"), R.id.tv_content));
         await(() -> "2".equals(text(main, R.id.tv_header_unread)));
         assertEquals("充值到账", text(main, R.id.tv_header_title));
 
@@ -163,12 +133,12 @@ public class MessageTest extends AppTestBase {
         RecyclerView calls = main.findViewById(R.id.rv_record);
         await(() -> rowWith(calls, R.id.item_message_record_name_age, "小雨·") != null);
         assertEquals(10, calls.getAdapter().getItemCount() - 1);
-        assertEquals("02:05", ((TextView) calls.getChildAt(0).findViewById(R.id.item_message_record_length)).getText().toString());
+        assertEquals("02:05", text(calls.getChildAt(0), R.id.item_message_record_length));
 
         calls.scrollToPosition(calls.getAdapter().getItemCount() - 1);
         await(() -> rowWith(calls, R.id.item_message_record_name_age, "安琪·") != null);
-        assertEquals("未接通", ((TextView) rowWith(calls, R.id.item_message_record_name_age, "安琪·")
-                .findViewById(R.id.item_message_record_length)).getText().toString());
+        assertEquals("未接通", text(rowWith(calls, R.id.item_message_record_name_age, "安琪·"),
+                R.id.item_message_record_length));
         tap(rowWith(calls, R.id.item_message_record_name_age, "安琪·"));
         assertEquals(other.id, awaitScreen(ShowMemberInfoActivity.class).getStringExtra("id"));
     }

@@ -1,28 +1,20 @@
 package com.nordetor.chat;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nordetor.chat.activity.ApplyActivity;
-import com.nordetor.chat.activity.MainActivity;
 import com.nordetor.chat.activity.ShowMemberInfoActivity;
-import com.nordetor.chat.activity.guide.GuideActivity;
-import com.nordetor.chat.activity.guide.SplashActivity;
 import com.nordetor.chat.activity.home.ReportActivity;
 import com.nordetor.chat.activity.mine.BlackListActivity;
 import com.nordetor.chat.activity.mine.ContactUsActivity;
@@ -31,20 +23,14 @@ import com.nordetor.chat.activity.mine.PriceSettingActivity;
 import com.nordetor.chat.activity.mine.SettingActivity;
 import com.nordetor.chat.activity.mine.share.ShareActivity;
 import com.nordetor.chat.activity.register.FillUserInfoActivity;
-import com.nordetor.chat.fragment.MineFragment;
-import com.nordetor.chat.http.HttpManager;
 import com.nordetor.chat.util.Preferences;
 import com.nordetor.chat.widget.SettingItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,7 +48,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.Account;
-import stubserver.ChatServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -73,18 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Mine tab (JOBS.md G): dashboard, photo wall, lists, price, gifts, invite, feedback and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestBase {
-
-    static final String HOST = "13800000001";     // 小雨, video host, skill 唱歌
-    static final String MEMBER = "13800000006";   // 阿杰, balance 200, no photos
-
-    static ActivityController<MainActivity> mainController;
-    /** The Mine tab's view, once openMine has run. */
-    static View mine;
-
-    @Before
-    public void freshServer() {
-        restartServer();
-    }
 
     @Test
     public void dashboardShowsHostInfoAndCachesIt() {
@@ -113,9 +86,8 @@ public class MineTest extends AppTestBase {
     @Test
     public void editProfileOpensTheFilledEditForm() {
         Account me = openMine(MEMBER);
-        click(mine.findViewById(R.id.rl_edit));
-        Intent edit = awaitStarted();
-        assertEquals(FillUserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        tap(mine.findViewById(R.id.rl_edit));
+        Intent edit = awaitScreen(FillUserInfoActivity.class);
         assertTrue(edit.getBooleanExtra("isModified", false));
         FillUserInfoActivity form = launch(FillUserInfoActivity.class, edit);
         await(() -> me.nick_name.equals(text(form, R.id.et_nick)));
@@ -130,7 +102,7 @@ public class MineTest extends AppTestBase {
             me.follows.add(a.id);
         }
         openMine(MEMBER);
-        click(mine.findViewById(R.id.ll_guanzhu));
+        tap(mine.findViewById(R.id.ll_guanzhu));
         BlackListActivity list = launch(BlackListActivity.class, awaitStarted());
         assertEquals("关注", text(list, R.id.tv_title));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_black_list);
@@ -145,15 +117,14 @@ public class MineTest extends AppTestBase {
         Account host = server.store.byPhone("13800000002");
         me.collects.add(host.id);
         openMine(MEMBER);
-        click(mine.findViewById(R.id.rl_colleciton));
+        tap(mine.findViewById(R.id.rl_colleciton));
         BlackListActivity list = launch(BlackListActivity.class, awaitStarted());
         assertEquals("收藏", text(list, R.id.tv_title));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_black_list);
         await(() -> rows.getChildCount() > 0);
         assertTrue(text(rows.getChildAt(0), R.id.tv_name).startsWith(host.nick_name + "·"));
-        click(rows.getChildAt(0).findViewById(R.id.ll_detail));
-        Intent profile = awaitStarted();
-        assertEquals(ShowMemberInfoActivity.class.getName(), profile.getComponent().getClassName());
+        tap(rows.getChildAt(0).findViewById(R.id.ll_detail));
+        Intent profile = awaitScreen(ShowMemberInfoActivity.class);
         assertEquals(host.id, profile.getStringExtra("id"));
     }
 
@@ -161,7 +132,7 @@ public class MineTest extends AppTestBase {
     public void priceIsSetWithinTheRangeAndSaved() {
         Account host = openMine(HOST);
         await(() -> "聊视频/唱歌".equals(text(mine, R.id.tv_skill)));
-        click(mine.findViewById(R.id.rl_price_set));
+        tap(mine.findViewById(R.id.rl_price_set));
         PriceSettingActivity price = launch(PriceSettingActivity.class, awaitStarted());
         String[] range = server.store.config.prices.video.split("-");
         assertEquals(Double.parseDouble(range[1]) + "元", text(price, R.id.tv_max_price));
@@ -169,7 +140,7 @@ public class MineTest extends AppTestBase {
         SeekBar slider = (SeekBar) price.findViewById(R.id.sb_price);
         slider.setProgress(slider.getMax());
         assertEquals(range[1], text(price, R.id.tv_price));
-        click(price.findViewById(R.id.bt_confirm_price));
+        tap(price.findViewById(R.id.bt_confirm_price));
         await(price::isFinishing);
         assertEquals(Double.parseDouble(range[1]), Double.parseDouble(host.video_unit_price), 0);
     }
@@ -178,7 +149,7 @@ public class MineTest extends AppTestBase {
     public void sellSkillOpensTheSkillEditorWithMySkill() {
         openMine(HOST);
         await(() -> AppApplication.skillDao.count() == server.store.config.skills.size());
-        click(mine.findViewById(R.id.layout_skill));
+        tap(mine.findViewById(R.id.layout_skill));
         Intent edit = awaitStarted();
         assertEquals(3, edit.getIntExtra("type", 0));
         ApplyActivity apply = launch(ApplyActivity.class, edit);
@@ -188,16 +159,15 @@ public class MineTest extends AppTestBase {
     @Test
     public void hostApplicationNeedsACompleteProfile() {
         Account me = openMine(MEMBER);
-        click(mine.findViewById(R.id.rl_apply_entrance));
+        tap(mine.findViewById(R.id.rl_apply_entrance));
         assertEquals("请完善资料后,再进行播主申请", toast());
-        assertEquals(FillUserInfoActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        awaitScreen(FillUserInfoActivity.class);
         me.pic_url = "./Public/photo/6a.png;";   // the profile completed in the form
         mainController.pause().resume();
         await(() -> mine.findViewById(R.id.rv_photo) != null
                 && ((RecyclerView) mine.findViewById(R.id.rv_photo)).getAdapter().getItemCount() == 2);
-        click(mine.findViewById(R.id.rl_apply_entrance));
-        Intent apply = awaitStarted();
-        assertEquals(ApplyActivity.class.getName(), apply.getComponent().getClassName());
+        tap(mine.findViewById(R.id.rl_apply_entrance));
+        Intent apply = awaitScreen(ApplyActivity.class);
         assertEquals(2, apply.getIntExtra("type", 0));
     }
 
@@ -207,7 +177,7 @@ public class MineTest extends AppTestBase {
         giftPay(MEMBER, host, "1", 2);
         giftPay(MEMBER, host, "3", 1);
         openMine(HOST);
-        click(mine.findViewById(R.id.ll_gift));
+        tap(mine.findViewById(R.id.ll_gift));
         MyGiftActivity gifts = launch(MyGiftActivity.class, awaitStarted());
         await(() -> "3".equals(text(gifts, R.id.tv_me_gift_num)));
         assertEquals("7.00元", text(gifts, R.id.tv_block));
@@ -222,7 +192,7 @@ public class MineTest extends AppTestBase {
         Account invitee = server.store.byPhone("13800000007");
         invitee.inviterId = host.id;
         openMine(HOST);
-        click(mine.findViewById(R.id.rl_share));
+        tap(mine.findViewById(R.id.rl_share));
         ShareActivity share = launch(ShareActivity.class, awaitStarted());
         assertEquals(host.nick_name, text(share, R.id.tv_share_name));
         await(() -> server.store.config.share.shareTitle1.equals(text(share, R.id.tv_share_item1)));
@@ -230,33 +200,30 @@ public class MineTest extends AppTestBase {
         await(() -> invited.getChildCount() > 1);
         assertTrue(text(invited.getChildAt(0), R.id.tv_avatar_sub).startsWith(invitee.nick_name));
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        click(share.findViewById(R.id.bt_share));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
+        installWechat();
+        tap(share.findViewById(R.id.bt_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
         assertEquals("分享成功", toast());
     }
 
     @Test
     public void feedbackNeedsAPhotoAndTenCharacters() {
         Account me = openMine(MEMBER);
-        click(mine.findViewById(R.id.rl_help));
+        tap(mine.findViewById(R.id.rl_help));
         ReportActivity report = launch(ReportActivity.class, awaitStarted());
         assertEquals("反馈", text(report, R.id.tv_title));
-        EditText message = (EditText) report.findViewById(R.id.et_report);
-        message.setText("太慢了");
-        click(report.findViewById(R.id.tv_save));
+        type(report, R.id.et_report, "太慢了");
+        tap(report.findViewById(R.id.tv_save));
         assertEquals("请至少选择一张图片", toast());
 
         RecyclerView images = (RecyclerView) report.findViewById(R.id.rv_image);
         await(() -> images.getChildCount() == 1);
         pickPhoto(report, images.getChildAt(0));
-        click(report.findViewById(R.id.tv_save));
+        tap(report.findViewById(R.id.tv_save));
         assertEquals("请输入不少于10字的描述", toast());
 
-        message.setText("视频通话经常卡顿，希望能改进一下");
-        click(report.findViewById(R.id.tv_save));
+        type(report, R.id.et_report, "视频通话经常卡顿，希望能改进一下");
+        tap(report.findViewById(R.id.tv_save));
         await(report::isFinishing);
         assertEquals("反馈成功", toast());
         Store.Feedback sent = server.store.feedbacks.get(0);
@@ -268,7 +235,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void settingsTogglePushClearCacheAndContactUs() throws IOException {
         openMine(MEMBER);
-        click(mine.findViewById(R.id.rl_setting));
+        tap(mine.findViewById(R.id.rl_setting));
         Intent open = awaitStarted();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -276,24 +243,24 @@ public class MineTest extends AppTestBase {
         }
         SettingActivity settings = launch(SettingActivity.class, open);
 
-        click(((SettingItemView) settings.findViewById(R.id.siv_push)).getSw());
+        tap(((SettingItemView) settings.findViewById(R.id.siv_push)).getSw());
         assertFalse(Preferences.getJpushState());
         assertTrue(JPushInterface.isPushStopped(settings));
-        click(((SettingItemView) settings.findViewById(R.id.siv_push)).getSw());
+        tap(((SettingItemView) settings.findViewById(R.id.siv_push)).getSw());
         assertTrue(Preferences.getJpushState());
         assertFalse(JPushInterface.isPushStopped(settings));
 
         View cache = settings.findViewById(R.id.mit_clean_cache);
         assertTrue(allText(cache).contains("3.0KB"));
-        click(cache);
+        tap(cache);
         assertFalse(cached.exists());
         assertTrue(allText(cache).contains("0.0KB"));
         assertEquals("清理成功", toast());
 
-        click(settings.findViewById(R.id.mit_contact_us));
+        tap(settings.findViewById(R.id.mit_contact_us));
         ContactUsActivity contact = launch(ContactUsActivity.class, awaitStarted());
         assertEquals(server.store.config.app.serviceEmail, text(contact, R.id.tv_mail_address));
-        click(contact.findViewById(R.id.rl_mail));
+        tap(contact.findViewById(R.id.rl_mail));
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:" + server.store.config.app.serviceEmail, mail.getDataString());
@@ -305,9 +272,9 @@ public class MineTest extends AppTestBase {
         Account blocked = server.store.byPhone("13800000003");
         me.blocks.add(blocked.id);
         openMine(MEMBER);
-        click(mine.findViewById(R.id.rl_setting));
+        tap(mine.findViewById(R.id.rl_setting));
         SettingActivity settings = launch(SettingActivity.class, awaitStarted());
-        click(settings.findViewById(R.id.mit_black_list));
+        tap(settings.findViewById(R.id.mit_black_list));
         BlackListActivity list = launch(BlackListActivity.class, awaitStarted());
         assertEquals("黑名单", text(list, R.id.tv_title));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_black_list);
@@ -317,44 +284,13 @@ public class MineTest extends AppTestBase {
         View row = rows.getChildAt(0).findViewById(R.id.sml);
         swipeLeft(row);
         assertTrue(row.getScrollX() > 0);
-        click(row.findViewById(R.id.btnDelete));
+        tap(row.findViewById(R.id.btnDelete));
         awaitToast("删除成功");
         assertFalse(me.blocks.contains(blocked.id));
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     // --- shared steps ---
-
-    /** A new server with the seeded state for each test, so that no test sees another's changes. */
-    static void restartServer() {
-        server.stop();
-        server = new ChatServer(new Store());
-        server.start(0);
-        HttpManager.SERVER = server.url();
-    }
-
-    /** Signs phone in, starts the app as a returning user (Splash, Guide, Main) and opens the Mine tab. */
-    static Account openMine(String phone) {
-        Account account = signIn(phone);
-        // A returning user has granted what the app asks for, so no permission screen comes up.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.CALL_PHONE);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        // Guide stays in AppApplication.mActivities, where HttpManager.post finds a Context.
-        launch(GuideActivity.class, awaitStarted());
-        mainController = Robolectric.buildActivity(MainActivity.class, awaitStarted()).setup();
-        click(mainController.get().findViewById(R.id.layout_mine));
-        for (Fragment f : mainController.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        await(() -> text(mine, R.id.tv_userid).contains(account.id));
-        return account;
-    }
 
     /** Taps the add tile, picks a new picture in the gallery and hands the result back to host. */
     static void pickPhoto(Activity host, View addTile) {
@@ -366,15 +302,14 @@ public class MineTest extends AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        click(addTile);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_select_gallery));
+        tap(addTile);
+        tapInPopup(R.id.tv_select_gallery);
         Intent pick = awaitStarted();
         MultiImageSelectorActivity gallery = launch(MultiImageSelectorActivity.class, pick);
         ViewGroup page = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
         ((ListView) page.getChildAt(1)).performItemClick(null, 0, 0);
-        click(page.getChildAt(2));
-        shadowOf(host).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        tap(page.getChildAt(2));
+        handBack(host, pick, gallery);
     }
 
     /** Sends giftPay as the member with phone would from the in-call gift panel (no screen calls it yet). */
@@ -402,14 +337,6 @@ public class MineTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Every text shown under root, joined. */
     private static String allText(View root) {
         List<String> texts = new ArrayList<>();
@@ -425,25 +352,5 @@ public class MineTest extends AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), texts);
             }
         }
-    }
-
-    /** Taps the view and lets the main looper run (ButterKnife ignores a second tap until then). */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void awaitToast(String expected) {
-        await(() -> expected.equals(toast()));
-    }
-
-    /** The text of the latest toast: ToastUtil's own view or a plain Toast. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        View message = t.getView() == null ? null : t.getView().findViewById(R.id.tv_message);
-        return message != null ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -28,8 +28,7 @@ public class StartTest extends AppTestBase {
     public void appStartSavesConfigAndOpensGuide() {
         System.out.println("screen: SplashActivity");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent guide = awaitStarted();
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        Intent guide = awaitScreen(GuideActivity.class);
         assertNull(guide.getParcelableExtra("user"));
         assertEquals(server.store.config.app.sFlag, Preferences.getSignature());
         assertEquals(server.store.config.app.serviceEmail, Preferences.getEmail());
@@ -39,7 +38,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void savedTokenBringsTheUserBack() {
-        signIn("13800000006");
+        signIn(MEMBER);
         Robolectric.buildActivity(SplashActivity.class).setup();
         UserData user = awaitStarted().getParcelableExtra("user");
         assertNotNull(user);
@@ -58,7 +57,7 @@ public class StartTest extends AppTestBase {
             assertEquals(View.VISIBLE, splash.findViewById(R.id.btn).getVisibility());
             HttpManager.SERVER = server.url();
             splash.findViewById(R.id.btn).performClick();
-            assertEquals(GuideActivity.class.getName(), awaitStarted().getComponent().getClassName());
+            awaitScreen(GuideActivity.class);
         } finally {
             HttpManager.SERVER = server.url();
         }

@@ -1,11 +1,9 @@
 package com.nordetor.chat;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.nordetor.chat.activity.mine.BenifitCashRuleActivity;
 import com.nordetor.chat.activity.mine.BenifitHistoryActivity;
@@ -17,30 +15,16 @@ import com.nordetor.chat.activity.mine.WithDrawActivity;
 import com.nordetor.chat.fragment.IncomeFragment;
 import com.nordetor.chat.util.Preferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.Account;
 import stubserver.Config;
 import stubserver.Store;
 
-import static com.nordetor.chat.MineTest.HOST;
-import static com.nordetor.chat.MineTest.MEMBER;
-import static com.nordetor.chat.MineTest.awaitToast;
-import static com.nordetor.chat.MineTest.click;
 import static com.nordetor.chat.MineTest.giftPay;
-import static com.nordetor.chat.MineTest.openMine;
-import static com.nordetor.chat.MineTest.text;
-import static com.nordetor.chat.MineTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -51,40 +35,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestBase {
 
-    @Before
-    public void freshServer() {
-        MineTest.restartServer();
-    }
-
     @Test
     public void alipayRechargeStaysUnpaidUntilTheOrderIsPaid() {
         Account me = openMine(MEMBER);
-        assertEquals("200.00元", text(MineTest.mine, R.id.tv_deposit));
-        click(MineTest.mine.findViewById(R.id.bt_charge));
+        assertEquals("200.00元", text(mine, R.id.tv_deposit));
+        tap(mine.findViewById(R.id.bt_charge));
         ChargeActivity charge = launch(ChargeActivity.class, awaitStarted());
         RecyclerView tiers = (RecyclerView) charge.findViewById(R.id.rv_charge);
         await(() -> tiers.getChildCount() == server.store.config.recharge.size());
         Config.Recharge tier = server.store.config.recharge.get(2);
-        click(tiers.getChildAt(2));
+        tap(tiers.getChildAt(2));
         assertTrue(tiers.getChildAt(2).findViewById(R.id.ll_container).isSelected());
 
-        click(charge.findViewById(R.id.ll_alipay));
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        tap(charge.findViewById(R.id.ll_alipay));
+        awaitToast("支付失败");
         Object[] order = server.store.orders.get(0);
         assertSame(tier, order[1]);
         assertEquals(Boolean.FALSE, order[3]);
         assertEquals(200, me.balance, 0);
 
-        click(charge.findViewById(R.id.ll_other));
-        click(charge.findViewById(R.id.ll_wechat));
+        tap(charge.findViewById(R.id.ll_other));
+        tap(charge.findViewById(R.id.ll_wechat));
         assertEquals("请安装微信后再进行支付", toast());
         assertEquals(1, server.store.orders.size());
 
         assertTrue(server.store.markPaid((String) order[0]));
         charge.finish();
-        MineTest.mainController.pause().resume();
+        mainController.pause().resume();
         String balance = String.format("%.2f", 200 + tier.money + tier.plus);
-        await(() -> (balance + "元").equals(text(MineTest.mine, R.id.tv_deposit)));
+        await(() -> (balance + "元").equals(text(mine, R.id.tv_deposit)));
         assertEquals(balance, Preferences.getKeyMoney());
     }
 
@@ -100,7 +79,7 @@ public class WalletTest extends AppTestBase {
 
         Intent[] rules = new Intent[1];
         await(() -> {
-            click(income.findViewById(R.id.tv_show_benifit_cash_rules));
+            tap(income.findViewById(R.id.tv_show_benifit_cash_rules));
             rules[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return rules[0].getStringExtra("title") != null;
         });
@@ -108,7 +87,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(server.store.config.rules.rulesTitle1, text(rule, R.id.tv_title));
         assertEquals(server.store.config.rules.rulesContent1, text(rule, R.id.tv_content));
 
-        click(income.findViewById(R.id.rl_his));
+        tap(income.findViewById(R.id.rl_his));
         BenifitHistoryActivity history = launch(BenifitHistoryActivity.class, awaitStarted());
         View earned = page(history, 1), spent = page(history, 2);
         await(() -> "198.00元".equals(text(earned, R.id.tv_income_all)) && "1.00元".equals(text(spent, R.id.tv_income_all)));
@@ -120,32 +99,32 @@ public class WalletTest extends AppTestBase {
     public void bindingAWithdrawalAccountChecksEveryField() {
         Account host = server.store.byPhone(HOST);
         MineIncomeActivity income = openIncome();
-        click(income.findViewById(R.id.bt_share));
+        tap(income.findViewById(R.id.bt_share));
         assertEquals("请先绑定提现帐号", toast());
-        click(income.findViewById(R.id.rl_bindCar));
+        tap(income.findViewById(R.id.rl_bindCar));
         CashAccoutActivity form = launch(CashAccoutActivity.class, awaitStarted());
         await(() -> server.store.config.rules.rulesTitle2.equals(text(form, R.id.tv_title)));
 
         View submit = form.findViewById(R.id.bt_submit);
         type(form, R.id.et_real_name, "Zhang San");
-        click(submit);
+        tap(submit);
         assertEquals("不能为空", toast());
         type(form, R.id.et_id_card, "11010119900307451");
         type(form, R.id.et_alipay_account, "zhangsan");
         type(form, R.id.et_phone, "1380000");
-        click(submit);
+        tap(submit);
         assertEquals("姓名格式错误", toast());
         type(form, R.id.et_real_name, "张三");
-        click(submit);
+        tap(submit);
         assertEquals("身份证格式错误", toast());
         type(form, R.id.et_id_card, "110101199003074514");
-        click(submit);
+        tap(submit);
         assertEquals("支付宝格式错误", toast());
         type(form, R.id.et_alipay_account, "zhangsan@example.com");
-        click(submit);
+        tap(submit);
         assertEquals("手机格式错误", toast());
         type(form, R.id.et_phone, HOST);
-        click(submit);
+        tap(submit);
         awaitToast("绑定成功");
         assertTrue(form.isFinishing());
         Store.WithdrawInfo bound = server.store.withdrawInfos.get(host.id);
@@ -157,32 +136,23 @@ public class WalletTest extends AppTestBase {
     public void changingTheAccountNeedsThePhoneCode() {
         Store.WithdrawInfo info = bindAccount();
         MineIncomeActivity income = openIncome();
-        click(income.findViewById(R.id.rl_bindCar));
+        tap(income.findViewById(R.id.rl_bindCar));
         BindCardVerificationActivity verify = launch(BindCardVerificationActivity.class, awaitStarted());
-
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(sms, true));
-        try {
-            click(verify.findViewById(R.id.tv_send_verify_code));
-            awaitToast("短信发送成功");
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for " + HOST + ": (\\d{4})").matcher(sms.toString());
-        assertTrue(code.find());
+        tap(verify.findViewById(R.id.tv_send_verify_code));
+        awaitToast("短信发送成功");
+        String code = codeFor(HOST);
         type(verify, R.id.et_verify, "abcd");
-        click(verify.findViewById(R.id.btn_next));
+        tap(verify.findViewById(R.id.btn_next));
         awaitToast("验证码错误");
-        type(verify, R.id.et_verify, code.group(1));
-        click(verify.findViewById(R.id.btn_next));
+        type(verify, R.id.et_verify, code);
+        tap(verify.findViewById(R.id.btn_next));
         Intent change = awaitStarted();
         assertTrue(verify.isFinishing());
 
         CashAccoutActivity form = launch(CashAccoutActivity.class, change);
         assertEquals("修改", text(form, R.id.bt_submit));
         type(form, R.id.et_alipay_account, "13900000000");
-        click(form.findViewById(R.id.bt_submit));
+        tap(form.findViewById(R.id.bt_submit));
         awaitToast("更新成功");
         Store.WithdrawInfo changed = server.store.withdrawInfos.get(server.store.byPhone(HOST).id);
         assertEquals(info.id, changed.id);
@@ -195,7 +165,7 @@ public class WalletTest extends AppTestBase {
         Account host = server.store.byPhone(HOST);
         WithDrawActivity withdraw = openWithdraw();
         type(withdraw, R.id.et_withdraw_money, "150");
-        click(withdraw.findViewById(R.id.bt_confirm));
+        tap(withdraw.findViewById(R.id.bt_confirm));
         awaitToast("提现操作成功,3-5个工作日到账");
         assertTrue(withdraw.isFinishing());
         assertEquals(1, server.store.withdrawals.size());
@@ -208,15 +178,15 @@ public class WalletTest extends AppTestBase {
         Account host = server.store.byPhone(HOST);
         WithDrawActivity withdraw = openWithdraw();
         type(withdraw, R.id.et_withdraw_money, "80");
-        click(withdraw.findViewById(R.id.bt_confirm));
+        tap(withdraw.findViewById(R.id.bt_confirm));
         assertEquals("最低提现金额100元", toast());
         type(withdraw, R.id.et_withdraw_money, "300");
-        click(withdraw.findViewById(R.id.bt_confirm));
+        tap(withdraw.findViewById(R.id.bt_confirm));
         assertEquals("请填写正确金额", toast());
 
         host.balance = 120;   // spent elsewhere since the screen opened: the server checks again
         type(withdraw, R.id.et_withdraw_money, "150");
-        click(withdraw.findViewById(R.id.bt_confirm));
+        tap(withdraw.findViewById(R.id.bt_confirm));
         awaitToast("提现金额不能超过可提现余额120.00元");
         assertFalse(withdraw.isFinishing());
         assertTrue(server.store.withdrawals.isEmpty());
@@ -226,7 +196,7 @@ public class WalletTest extends AppTestBase {
     /** The host's income screen, from the Mine tab, once its figures have loaded. */
     private static MineIncomeActivity openIncome() {
         openMine(HOST);
-        click(MineTest.mine.findViewById(R.id.get_cash));
+        tap(mine.findViewById(R.id.get_cash));
         MineIncomeActivity income = launch(MineIncomeActivity.class, awaitStarted());
         await(() -> !text(income, R.id.tv_get_cash).isEmpty());
         return income;
@@ -239,7 +209,7 @@ public class WalletTest extends AppTestBase {
         MineIncomeActivity income = openIncome();
         await(() -> text(income, R.id.tv_bind_account).startsWith(info.alipay_account.substring(0, 3)));
         assertEquals("198.00", text(income, R.id.tv_get_cash));
-        click(income.findViewById(R.id.bt_share));
+        tap(income.findViewById(R.id.bt_share));
         Intent open = awaitStarted();
         assertEquals("198.00", open.getStringExtra("money"));
         return launch(WithDrawActivity.class, open);
@@ -269,10 +239,5 @@ public class WalletTest extends AppTestBase {
             return view[0] != null;
         });
         return view[0];
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        EditText field = (EditText) screen.findViewById(id);
-        field.setText(text);
     }
 }
