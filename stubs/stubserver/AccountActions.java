@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.ChatServer.money;
+import static stubserver.ChatServer.number;
 import static stubserver.ChatServer.obj;
 
 final class AccountActions {
@@ -156,7 +158,7 @@ final class AccountActions {
             if (price < Double.parseDouble(mm[0]) || price > Double.parseDouble(mm[1])) {
                 throw new Reply("200001", "价格须在" + range + "元之间");
             }
-            String p = String.format(java.util.Locale.US, "%.2f", price);
+            String p = money(price);
             if ("1".equals(method)) me.video_unit_price = p;
             else me.voice_unit_price = p;
             sellSettings(c, me);
@@ -212,13 +214,5 @@ final class AccountActions {
         a.status = "1";
         a.last_log_time = Store.now();
         return obj("userId", a.id, "authToken", st.issueToken(a), "gender", a.gender, "avatar_url", a.avatar_url);
-    }
-
-    private static double number(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,6 +81,25 @@ public final class ChatServer {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return m;
+    }
+
+    /** A sum of money as the app shows it, two decimals. */
+    public static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** v rounded to whole cents. */
+    public static double cents(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** s as a number; 0 when it is missing or not one. */
+    public static double number(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -7,9 +7,11 @@ package stubserver;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
+import static stubserver.ChatServer.cents;
+import static stubserver.ChatServer.money;
+import static stubserver.ChatServer.number;
 import static stubserver.ChatServer.obj;
 
 final class MemberActions {
@@ -195,21 +197,5 @@ final class MemberActions {
 
     private static String displayName(Account a) {
         return a.nick_name == null || a.nick_name.isEmpty() ? "用户" + a.id : a.nick_name;
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
-    private static double cents(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static double number(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

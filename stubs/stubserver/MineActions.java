@@ -18,6 +18,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import static stubserver.ChatServer.cents;
+import static stubserver.ChatServer.money;
+import static stubserver.ChatServer.number;
 import static stubserver.ChatServer.obj;
 
 final class MineActions {
@@ -328,22 +331,6 @@ final class MineActions {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (ParseException e) {
-            return 0;
-        }
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
-    private static double cents(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static double number(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
             return 0;
         }
     }
