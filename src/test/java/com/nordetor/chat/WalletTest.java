@@ -1,6 +1,7 @@
 package com.nordetor.chat;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,10 @@ import com.nordetor.chat.activity.mine.MineIncomeActivity;
 import com.nordetor.chat.activity.mine.WithDrawActivity;
 import com.nordetor.chat.fragment.IncomeFragment;
 import com.nordetor.chat.util.Preferences;
+import com.nordetor.chat.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +70,41 @@ public class WalletTest extends AppTestBase {
         String balance = String.format("%.2f", 200 + tier.money + tier.plus);
         await(() -> (balance + "元").equals(text(mine, R.id.tv_deposit)));
         assertEquals(balance, Preferences.getKeyMoney());
+    }
+
+    @Test
+    public void wechatPayOpensWechatAndItsAnswerRefreshesTheBalance() {
+        openMine(MEMBER);
+        installWechat();
+        tap(mine.findViewById(R.id.bt_charge));
+        ChargeActivity charge = launch(ChargeActivity.class, awaitStarted());
+        RecyclerView tiers = (RecyclerView) charge.findViewById(R.id.rv_charge);
+        await(() -> tiers.getChildCount() == server.store.config.recharge.size());
+        Config.Recharge tier = server.store.config.recharge.get(1);
+        tap(tiers.getChildAt(1));
+        tap(charge.findViewById(R.id.ll_other));
+        tap(charge.findViewById(R.id.ll_wechat));
+        Intent toWechat = awaitStarted();
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        Object[] order = server.store.orders.get(0);
+        assertSame(tier, order[1]);
+        assertEquals("wx" + order[0], toWechat.getStringExtra("_wxapi_payreq_prepayid"));
+
+        // WeChat's server is told of the payment, then WeChat hands its answer back to the app.
+        assertTrue(server.store.markPaid((String) order[0]));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        paid.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), answer));
+        assertTrue(launch(WXPayEntryActivity.class, awaitScreen(WXPayEntryActivity.class)).isFinishing());
+        awaitToast("充值成功");
+        String balance = String.format("%.2f", 200 + tier.money + tier.plus);
+        await(() -> balance.equals(Preferences.getKeyMoney()));
     }
 
     @Test
