@@ -98,9 +98,8 @@ public final class Account implements Cloneable {
         return 2 * 6371.0 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    // --- mine state ---
-    // Written by MineActions (server-mine).
-    public transient String inviterId;          // the account that invited this one (inviteIncome); no action sets it yet
+    // --- invitations and lists (MineActions) ---
+    public transient String inviterId;          // the account that invited this one (inviteIncome); the app's sign-up sends none
     /** "<mineBind type>:<id>" → add_time; pullBlackAttention does not fill it, so mineBind dates rows it first lists. */
     public transient java.util.Map<String, String> bindTimes = new java.util.HashMap<>();
 }

@@ -22,9 +22,9 @@ import static stubserver.ChatServer.cents;
 import static stubserver.ChatServer.money;
 import static stubserver.ChatServer.number;
 import static stubserver.ChatServer.obj;
+import static stubserver.DiscoverActions.page;
 
 final class MineActions {
-    private static final int PAGE = 10;
     private static final String WX_APPID = "wx00000000stub0000";
     private static final String WX_MCH_ID = "1900000000";
 
@@ -50,7 +50,7 @@ final class MineActions {
             for (String id : ids) {
                 Account a = st.accounts.get(id);
                 if (a == null) continue;
-                // Actions of other groups (pullBlackAttention) do not record a time: the first listing does.
+                // pullBlackAttention records no time: the first listing does.
                 if (!times.containsKey(type + ":" + id)) times.put(type + ":" + id, Store.now());
                 rows.add(a);
             }
@@ -320,11 +320,6 @@ final class MineActions {
             if (e.income == income && me.id.equals(e.accountId) && st.accounts.containsKey(e.otherId)) mine.add(e);
         }
         return mine;
-    }
-
-    private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * PAGE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
     }
 
     private static long millis(String time) {

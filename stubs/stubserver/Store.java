@@ -29,8 +29,10 @@ import java.util.UUID;
 public final class Store {
     public final Map<String, Account> accounts = new LinkedHashMap<>();   // by id
     public final Config config;
-    public final List<Object[]> calls = new ArrayList<>(), gifts = new ArrayList<>(), notices = new ArrayList<>(),
-            orders = new ArrayList<>(), withdrawals = new ArrayList<>();
+    /** Recharge orders {String outTradeNo, Config.Recharge tier, Account account, Boolean paid}. */
+    public final List<Object[]> orders = new ArrayList<>();
+    /** Withdrawals {Account account, Double money, WithdrawInfo to, String addTime}. */
+    public final List<Object[]> withdrawals = new ArrayList<>();
     final Map<String, String> tokenOwners = new HashMap<>();   // every token ever issued → account id
     private final Map<String, String> codes = new HashMap<>(); // phone → latest unused code
     private final Random random = new Random();
@@ -134,10 +136,9 @@ public final class Store {
         }
     }
 
-    // --- member state ---
-    // Written by MemberActions/DiscoverActions (server-member). Other groups may read these lists; a gift payment
-    // should add a MoneyEntry pair (what "gift", one income for the host, one pay for the giver) so that
-    // bozhuGiftList and the charm ranking see it.
+    // --- calls, money, notices and reports ---
+    // A gift payment is a MoneyEntry pair (what "gift", giftId, giftNumber; income for the host, pay for the
+    // giver), which bozhuGiftList, mineGift and the rankings read.
 
     /** One call between a member (liaoyou) and a host (bozhu): opened by callPay, closed by callPayRecord. */
     public static final class CallRecord {
@@ -222,10 +223,7 @@ public final class Store {
         noticeList.add(0, n);
     }
 
-    // --- mine state ---
-    // Written by MineActions (server-mine). Rows of the core's lists: orders {String outTradeNo, Config.Recharge tier,
-    // Account account, Boolean paid}; withdrawals {Account account, Double money, WithdrawInfo to, String addTime}.
-    // A gift payment is a MoneyEntry pair (what "gift", giftId, giftNumber) made through money(...).
+    // --- withdrawal accounts and feedback ---
 
     /** A bound withdrawal account: getWithdrawInfo's data.info. */
     public static final class WithdrawInfo {
