@@ -21,15 +21,18 @@ public class AgeUtils {
         if (!m.find()) {
             return 0;
         }
-        int year = Integer.parseInt(m.group(1));
-        int month = Integer.parseInt(m.group(2));
-        int day = Integer.parseInt(m.group(3));
+        return Math.max(yearsSince(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+                Integer.parseInt(m.group(3))), 0);
+    }
+
+    /** Whole years from the date year-month-day (month 1 to 12) to today; negative for a later date. */
+    static int yearsSince(int year, int month, int day) {
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - year;
         int nowMonth = now.get(Calendar.MONTH) + 1;
         if (nowMonth < month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day)) {
             age--;
         }
-        return Math.max(age, 0);
+        return age;
     }
 }

@@ -37,13 +37,8 @@ public class TimeAgeUtis {
         }
         Calendar birth = Calendar.getInstance();
         birth.setTime(birthDay);
-        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
-                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
-                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
-            age--;
-        }
-        return age;
+        return AgeUtils.yearsSince(birth.get(Calendar.YEAR), birth.get(Calendar.MONTH) + 1,
+                birth.get(Calendar.DAY_OF_MONTH));
     }
 
     /**

@@ -111,12 +111,16 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
         }
         MessagePresenter.Header header = (MessagePresenter.Header) data;
         tv_header_title.setText(TextUtils.isEmpty(header.title) ? "暂无新消息" : header.title);
-        int unread = header.getUnread();
+        showUnread(tv_header_unread, header.getUnread());
+    }
+
+    /** An unread count as a badge: "99+" above 99, hidden at 0. */
+    private static void showUnread(TextView badge, int unread) {
         if (unread > 0) {
-            tv_header_unread.setText(unread > 99 ? "99+" : String.valueOf(unread));
-            tv_header_unread.setVisibility(View.VISIBLE);
+            badge.setText(unread > 99 ? "99+" : String.valueOf(unread));
+            badge.setVisibility(View.VISIBLE);
         } else {
-            tv_header_unread.setVisibility(View.GONE);
+            badge.setVisibility(View.GONE);
         }
     }
 
@@ -194,13 +198,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
             }
             tv_content.setText(contact.getContent() == null ? "" : contact.getContent());
             tv_time.setText(StringUtils2.formatSomeAgo(String.valueOf(contact.getTime())));
-            int unread = contact.getUnreadCount();
-            if (unread > 0) {
-                tv_unread.setText(unread > 99 ? "99+" : String.valueOf(unread));
-                tv_unread.setVisibility(View.VISIBLE);
-            } else {
-                tv_unread.setVisibility(View.GONE);
-            }
+            showUnread(tv_unread, contact.getUnreadCount());
         }
 
         @Override
