@@ -547,7 +547,7 @@ public class AccountTest extends AppTestBase {
         ListView list = onlyListView(picker);
         list.performItemClick(list, indexOf(list, photo), 0);
         handBack(fill, toPicker, picker);
-        Intent toCrop = nextStarted();
+        Intent toCrop = awaitStarted();
         assertEquals("com.android.camera.action.CROP", toCrop.getAction());
         Bitmap cropped = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.RED);
@@ -665,12 +665,5 @@ public class AccountTest extends AppTestBase {
             }
         }
         throw new AssertionError("not stored: " + path);
-    }
-
-    /** The next intent the app starts (implicit ones too). */
-    private static Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

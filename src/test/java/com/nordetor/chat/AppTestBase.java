@@ -162,11 +162,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The next activity the app starts, waiting for it. */
+    /** The next activity the app starts (implicit ones too), waiting for it. */
     protected static Intent awaitStarted() {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        System.out.println("screen: " + next[0].getComponent().getShortClassName());
+        System.out.println("screen: " + (next[0].getComponent() != null
+                ? next[0].getComponent().getShortClassName() : next[0].getAction()));
         return next[0];
     }
 

@@ -44,12 +44,9 @@ public class WalletTest extends AppTestBase {
     public void alipayRechargeStaysUnpaidUntilTheOrderIsPaid() {
         Account me = openMine(MEMBER);
         assertEquals("200.00元", text(mine, R.id.tv_deposit));
-        tap(mine.findViewById(R.id.bt_charge));
-        ChargeActivity charge = launch(ChargeActivity.class, awaitStarted());
-        RecyclerView tiers = (RecyclerView) charge.findViewById(R.id.rv_charge);
-        await(() -> tiers.getChildCount() == server.store.config.recharge.size());
+        ChargeActivity charge = openChargeAt(2);
         Config.Recharge tier = server.store.config.recharge.get(2);
-        tap(tiers.getChildAt(2));
+        RecyclerView tiers = (RecyclerView) charge.findViewById(R.id.rv_charge);
         assertTrue(tiers.getChildAt(2).findViewById(R.id.ll_container).isSelected());
 
         tap(charge.findViewById(R.id.ll_alipay));
@@ -76,12 +73,8 @@ public class WalletTest extends AppTestBase {
     public void wechatPayOpensWechatAndItsAnswerRefreshesTheBalance() {
         openMine(MEMBER);
         installWechat();
-        tap(mine.findViewById(R.id.bt_charge));
-        ChargeActivity charge = launch(ChargeActivity.class, awaitStarted());
-        RecyclerView tiers = (RecyclerView) charge.findViewById(R.id.rv_charge);
-        await(() -> tiers.getChildCount() == server.store.config.recharge.size());
+        ChargeActivity charge = openChargeAt(1);
         Config.Recharge tier = server.store.config.recharge.get(1);
-        tap(tiers.getChildAt(1));
         tap(charge.findViewById(R.id.ll_other));
         tap(charge.findViewById(R.id.ll_wechat));
         Intent toWechat = awaitStarted();
@@ -234,6 +227,16 @@ public class WalletTest extends AppTestBase {
     }
 
     /** The host's income screen, from the Mine tab, once its figures have loaded. */
+    /** From Mine, the recharge screen with its tiers loaded and the tier at index picked. */
+    private static ChargeActivity openChargeAt(int index) {
+        tap(mine.findViewById(R.id.bt_charge));
+        ChargeActivity charge = launch(ChargeActivity.class, awaitStarted());
+        RecyclerView tiers = (RecyclerView) charge.findViewById(R.id.rv_charge);
+        await(() -> tiers.getChildCount() == server.store.config.recharge.size());
+        tap(tiers.getChildAt(index));
+        return charge;
+    }
+
     private static MineIncomeActivity openIncome() {
         openMine(HOST);
         tap(mine.findViewById(R.id.get_cash));
