@@ -136,14 +136,19 @@ public abstract class AppTestBase {
      */
     @After
     public void settle() throws ReflectiveOperationException {
-        Field client = HttpManager.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
-        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        awaitIdle();
         System.setOut(stdout);
         NIMClient.getService(AuthService.class).logout();
         AppApplication.mActivities.clear();
         server.stop();
+    }
+
+    /** Waits until no request of the app is under way and the main looper is idle. */
+    protected static void awaitIdle() throws ReflectiveOperationException {
+        Field client = HttpManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper (its clock 100 ms a turn), where the app's HTTP callbacks land, until the condition holds. */

@@ -35,6 +35,7 @@ import stubserver.Account;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -168,7 +169,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void searchSuggestsWhileTypingThenFindsHosts() {
+    public void searchSuggestsWhileTypingThenFindsHosts() throws ReflectiveOperationException {
         MainActivity main = openMain(MEMBER);
         tap(main.findViewById(R.id.iv_search));
         SearchActivity search = launch(SearchActivity.class, awaitStarted());
@@ -180,6 +181,16 @@ public class DiscoverTest extends AppTestBase {
         RecyclerView list = search.findViewById(R.id.search_recycler);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("晚晚", text(row(list, 0), R.id.search_hint_text));
+        boolean[] hintsAsked = {false};
+        server.on("searchHint", c -> {                          // no hints are asked for from here on
+            hintsAsked[0] = true;
+            return new ArrayList<>();
+        });
+        tap(row(list, 0).findViewById(R.id.item_search_hint));
+        await(() -> list.getAdapter().getItemCount() == 1 + 1);     // the host found, not hints
+        assertTrue(text(row(list, 0), R.id.tv_name).startsWith("晚晚·"));
+        awaitIdle();
+        assertFalse(hintsAsked[0]);
 
         type(search, R.id.et_search, "北京");                   // 北京市 is the city of four hosts
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
@@ -226,8 +237,13 @@ public class DiscoverTest extends AppTestBase {
         assertEquals(server.store.byPhone(HOST).id,
                 NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContactId());
         tap(first.findViewById(R.id.layout_video));
-        await(() -> server.store.callRecords.size() == 1);
+        await(() -> server.store.callRecords.size() == 1 && !server.store.callRecords.get(0).open);
         assertEquals(server.store.byPhone(HOST).id, server.store.callRecords.get(0).bozhuId);
+
+        server.store.byPhone(HOST).status = "2";                // busy since the list loaded
+        tap(first.findViewById(R.id.layout_video));
+        awaitToast("对方正在热聊中换一个播主试一试吧");
+        assertEquals(1, server.store.callRecords.size());
     }
 
     @Test
@@ -287,9 +303,10 @@ public class DiscoverTest extends AppTestBase {
     public void allTagsOpenSearch() {
         MainActivity main = openMain(MEMBER);
         RecyclerView labels = main.findViewById(R.id.rv_label);
-        await(() -> labels.getAdapter().getItemCount() == 10);
+        await(() -> labels.getAdapter().getItemCount() == 10);     // 12 tags: 9 and "more"
+        assertEquals(View.VISIBLE, row(labels, 9).findViewById(R.id.iv_background_more).getVisibility());
         tap(row(labels, 9).findViewById(R.id.iv_background));
-        LabelActivity all = launch(LabelActivity.class, awaitStarted());
+        LabelActivity all = launch(LabelActivity.class, awaitScreen(LabelActivity.class));
         RecyclerView grid = all.findViewById(R.id.rv_iabel);
         await(() -> grid.getAdapter().getItemCount() == server.store.config.hotTags.size());
         View last = row(grid, 11);

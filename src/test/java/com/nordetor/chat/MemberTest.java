@@ -194,8 +194,11 @@ public class MemberTest extends AppTestBase {
     }
 
     @Test
-    public void photoOpensPreviewAtTheTappedPhoto() {
+    public void photoOpensPreviewAtTheTappedPhoto() throws ReflectiveOperationException {
         ShowMemberInfoActivity profile = openProfile(main, host);
+        tap(profile.findViewById(R.id.ll_guanzhu));                // the follow reloads the profile
+        await(() -> me.follows.contains(host.id));
+        awaitIdle();
         tap(profile.findViewById(R.id.src_3));
         tap(profile.findViewById(R.id.src_1));
         ImagePreviewActivity preview = launch(ImagePreviewActivity.class, awaitScreen(ImagePreviewActivity.class));

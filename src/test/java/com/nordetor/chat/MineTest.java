@@ -130,19 +130,22 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void priceIsSetWithinTheRangeAndSaved() {
-        Account host = openMine(HOST);
-        await(() -> "聊视频/唱歌".equals(text(mine, R.id.tv_skill)));
+        Account host = openMine("13800000002");                  // 安琪, a voice host at 3.00
+        await(() -> "3.00元/分钟".equals(text(mine, R.id.tv_price)));
+        host.voice_unit_price = "4.00";
+        mainController.pause().resume();                         // the tab loads again
+        await(() -> "4.00元/分钟".equals(text(mine, R.id.tv_price)));
         tap(mine.findViewById(R.id.rl_price_set));
         PriceSettingActivity price = launch(PriceSettingActivity.class, awaitStarted());
-        String[] range = server.store.config.prices.video.split("-");
+        String[] range = server.store.config.prices.voice.split("-");
         assertEquals(Double.parseDouble(range[1]) + "元", text(price, R.id.tv_max_price));
-        assertEquals("5", text(price, R.id.tv_price));
+        assertEquals("4", text(price, R.id.tv_price));
         SeekBar slider = (SeekBar) price.findViewById(R.id.sb_price);
         slider.setProgress(slider.getMax());
         assertEquals(range[1], text(price, R.id.tv_price));
         tap(price.findViewById(R.id.bt_confirm_price));
         await(price::isFinishing);
-        assertEquals(Double.parseDouble(range[1]), Double.parseDouble(host.video_unit_price), 0);
+        assertEquals(Double.parseDouble(range[1]), Double.parseDouble(host.voice_unit_price), 0);
     }
 
     @Test

@@ -102,12 +102,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void OnClient(String hintText) {
                 SysServiceUtils.hideKeyBoard(SearchActivity.this);
+                // As with a tag, type = 1 makes the watcher load page 1 of results, not hints.
+                type = 1;
                 etSearch.setText(hintText);
                 etSearch.setSelection(etSearch.getText().length());
-                // Setting the text first makes the watcher fetch hints, then page 1 of results is
-                // requested. Both responses set the list's adapter, so the one handled last
-                // decides what is shown.
-                getGrilList(cur = 1);
             }
         });
         searchRecycler.setAdapter(searchHintAdapter);

@@ -574,6 +574,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
         // Empty segments are skipped, so "a;;b" fills src0 and src1, and previewImage indexes line
         // up with imageList. Images load only when pic_url_flag is "1".
         String[] urls = info.pic_url.split(";");
+        imageList.clear();
         ImageView temp;
         if ("1".equals(info.pic_url_flag)) {
             int count = 0;

@@ -211,27 +211,26 @@ public class GirlAdapter extends BaseLoadMoreAdapter<VH> {
             layout_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (serviceMethodPresenter == null) {
+                    if (serviceMethodPresenter == null)
                         serviceMethodPresenter = new ServiceMethodPresenterImpl();
-                        serviceMethodPresenter.setiNonIdle(new INonIdle() {
-                            @Override
-                            public void INonIdle(ShowMemberInfoBean result) {
-                                girlInfo.status = result.data.status;
-                                if ("2".equals(girlInfo.status)) {
-                                    if ("1".equals(result.data.role)) {
-                                        ToastUtil.getInstance().show("对方正在热聊中换一个播主试一试吧");
-                                    } else {
-                                        ToastUtil.getInstance().show("对方正在热聊中换一个聊友试一试吧");
-                                    }
-
-
+                    serviceMethodPresenter.setiNonIdle(new INonIdle() {
+                        @Override
+                        public void INonIdle(ShowMemberInfoBean result) {
+                            girlInfo.status = result.data.status;
+                            if ("2".equals(girlInfo.status)) {
+                                if ("1".equals(result.data.role)) {
+                                    ToastUtil.getInstance().show("对方正在热聊中换一个播主试一试吧");
                                 } else {
-                                    ToastUtil.getInstance().show("该用户不是空闲状态");
+                                    ToastUtil.getInstance().show("对方正在热聊中换一个聊友试一试吧");
                                 }
-                                GirlAdapter.this.notifyDataSetChanged();
+
+
+                            } else {
+                                ToastUtil.getInstance().show("该用户不是空闲状态");
                             }
-                        });
-                    }
+                            GirlAdapter.this.notifyDataSetChanged();
+                        }
+                    });
                     serviceMethodPresenter.GoToChat(context, girlInfo);
                 }
             });

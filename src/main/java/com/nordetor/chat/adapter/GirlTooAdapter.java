@@ -176,17 +176,16 @@ public class GirlTooAdapter extends BaseLoadMoreAdapter<VH>{
             layout_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (serviceMethodPresenter == null) {
+                    if (serviceMethodPresenter == null)
                         serviceMethodPresenter = new ServiceMethodPresenterImpl();
-                        serviceMethodPresenter.setiNonIdle(new INonIdle() {
-                            @Override
-                            public void INonIdle(ShowMemberInfoBean result) {
-                                girlInfo.status = result.data.status;
-                                ToastUtil.getInstance().show("该用户不是空闲状态");
-                                GirlTooAdapter.this.notifyDataSetChanged();
-                            }
-                        });
-                    }
+                    serviceMethodPresenter.setiNonIdle(new INonIdle() {
+                        @Override
+                        public void INonIdle(ShowMemberInfoBean result) {
+                            girlInfo.status = result.data.status;
+                            ToastUtil.getInstance().show("该用户不是空闲状态");
+                            GirlTooAdapter.this.notifyDataSetChanged();
+                        }
+                    });
                     serviceMethodPresenter.GoToChat(context, girlInfo);
                 }
             });

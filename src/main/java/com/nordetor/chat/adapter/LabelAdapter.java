@@ -56,8 +56,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // For type 1 the more item sits at position data.size(), so index 0 is borrowed to stay in
-        // bounds. data must hold at least one tag when a row binds.
+        // For type 1 the more item is the last cell, and at position data.size() index 0 is
+        // borrowed to stay in bounds. data must hold at least one tag when a row binds.
         final HomeLabelResult.DataBean dataBean = mHomeLabelResult.data.get(position < mHomeLabelResult.data.size() ? position : 0);
         // Views are recycled, so the more overlay and the alpha are reset on every bind before the
         // type branch.
@@ -66,7 +66,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 1:
                 // the extra last item opens the full label list
-                if (position == mHomeLabelResult.data.size()) {
+                if (position == getItemCount() - 1) {
                     viewHolder.ivBackgroundMore.setVisibility(View.VISIBLE);
                     viewHolder.ivGirl.setImageResource(0);
                     viewHolder.ivBackground.setImageResource(0);
@@ -100,7 +100,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (type == 1) {
-                    if (position == mHomeLabelResult.data.size()) {
+                    if (position == getItemCount() - 1) {
                         LabelActivity.start(context);
                     } else {
                         if (viewHolderOnClient != null) {
@@ -125,8 +125,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         if (mHomeLabelResult == null || mHomeLabelResult.data == null) return 0;
         // Type 1 caps at 10 cells: up to 9 tags plus the more item. For example, 5 tags give 6
-        // cells and 9 tags give 10. With more than 9 tags the tenth cell shows tag 9 and no more
-        // item appears.
+        // cells and 9 tags give 10. With more than 9 tags the tenth cell is the more item.
         return type == 1 ? (mHomeLabelResult.data.size() >= 9 ? 10 : mHomeLabelResult.data.size() + 1)
                 : mHomeLabelResult.data.size();
     }

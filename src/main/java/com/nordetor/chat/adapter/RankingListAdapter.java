@@ -260,22 +260,19 @@ public class RankingListAdapter extends BaseLoadMoreAdapter<VH> {
             rankinglistVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The non-idle callback is attached only if this click creates the presenter.
-                    // If the chat button created it first, no callback is set. The callback keeps
-                    // the girlInfo of the row whose click created it.
-                    if (serviceMethodPresenter == null) {
+                    // The non-idle callback is set on every call tap, so it keeps this row's girlInfo.
+                    if (serviceMethodPresenter == null)
                         serviceMethodPresenter = new ServiceMethodPresenterImpl();
-                        serviceMethodPresenter.setiNonIdle(new INonIdle() {
-                            @Override
-                            public void INonIdle(ShowMemberInfoBean showMemberInfoBean) {
-                                // Stores the fresh status on the row data so the full refresh
-                                // redraws its status and call icons.
-                                girlInfo.status = showMemberInfoBean.data.status;
-                                ToastUtil.getInstance().show("该用户不是空闲状态");
-                                notifyDataSetChanged();
-                            }
-                        });
-                    }
+                    serviceMethodPresenter.setiNonIdle(new INonIdle() {
+                        @Override
+                        public void INonIdle(ShowMemberInfoBean showMemberInfoBean) {
+                            // Stores the fresh status on the row data so the full refresh
+                            // redraws its status and call icons.
+                            girlInfo.status = showMemberInfoBean.data.status;
+                            ToastUtil.getInstance().show("该用户不是空闲状态");
+                            notifyDataSetChanged();
+                        }
+                    });
                     serviceMethodPresenter.GoToChat(context, girlInfo);
                 }
             });

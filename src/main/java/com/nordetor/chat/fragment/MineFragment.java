@@ -295,12 +295,6 @@ public class MineFragment extends BaseFragment {
                 if ("1".equals(userInfo.service_method)) {
                     price = TextUtils.isEmpty(userInfo.video_unit_price) ? "2.00" : userInfo.video_unit_price;
                 } else if ("2".equals(userInfo.service_method)) {
-                    // price still holds the previous value here, which is "1.00" at first or the
-                    // price from an earlier load. If that exceeds 1 (e.g. "2.00"), the voice price
-                    // is forced to "1" and shown as 1.
-                    if (Float.parseFloat(price) > 1) {
-                        userInfo.voice_unit_price = String.valueOf(1);
-                    }
                     price = TextUtils.isEmpty(userInfo.voice_unit_price) ? "1.00" : userInfo.voice_unit_price;
                 }
                 // The mime_price format receives a float, so price must be numeric.
