@@ -4,9 +4,9 @@
  */
 package stubserver;
 
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Set;
+import java.util.Map;
 
 public final class Account implements Cloneable {
     public String id;
@@ -30,7 +30,7 @@ public final class Account implements Cloneable {
     public String voice_desc = "";
     public String voice_desc_duration = "0";
     public String last_log_time = "";
-    public String connection_rate = "100";
+    public String connection_rate = "100";      // viewFor: answered share of this week's calls, if any
     public String by_guanzhu_num;               // filled by viewFor
     public String gift_num = "0";
     public String _7_days_income;               // filled by viewFor
@@ -51,9 +51,10 @@ public final class Account implements Cloneable {
     public transient String token;              // the current one; older ones answer 300001
     public transient String openid;
     public transient double balance;
-    public transient double income;             // all income so far (the server lives for less than 7 days)
+    public transient double income;             // all income so far
     public transient double lat, lng;
-    public transient Set<String> follows = new HashSet<>(), blocks = new HashSet<>(), collects = new HashSet<>();
+    /** The members this one follows and blocks: id → add_time (pullBlackAttention). */
+    public transient Map<String, String> follows = new LinkedHashMap<>(), blocks = new LinkedHashMap<>();
     public transient long registered = System.currentTimeMillis();
     transient Store store;
 
@@ -66,13 +67,17 @@ public final class Account implements Cloneable {
             throw new AssertionError(e);
         }
         v.money = String.format(Locale.US, "%.2f", balance);
-        v._7_days_income = String.format(Locale.US, "%.2f", income);
-        int fans = 0;
-        for (Account a : store.accounts.values()) {
-            if (a.follows.contains(id)) fans++;
+        v._7_days_income = String.format(Locale.US, "%.2f", weekIncome());
+        int calls = 0, answered = 0;
+        for (Store.CallRecord r : store.callRecords) {
+            if (id.equals(r.bozhuId) && Store.inLastWeek(r.addTime)) {
+                calls++;
+                if (r.duration > 0) answered++;
+            }
         }
-        v.by_guanzhu_num = String.valueOf(fans);
-        v.is_guanzhu = viewer != null && viewer.follows.contains(id) ? 1 : 0;
+        if (calls > 0) v.connection_rate = String.valueOf(Math.round(100f * answered / calls));
+        v.by_guanzhu_num = String.valueOf(followers().size());
+        v.is_guanzhu = viewer != null && viewer.follows.containsKey(id) ? 1 : 0;
         v.distance = viewer == null || viewer == this || !located() || !viewer.located() ? ""
                 : String.format(Locale.US, "%.1f", km(viewer));
         if (viewer != this) v.phone = null;
@@ -84,6 +89,24 @@ public final class Account implements Cloneable {
         v.zhujiao_video = p.zhujiao_video;
         v.zhujiao_voice = p.zhujiao_voice;
         return v;
+    }
+
+    /** Income of the last 7 days. */
+    double weekIncome() {
+        double sum = 0;
+        for (Store.MoneyEntry e : store.moneyEntries) {
+            if (e.income && id.equals(e.accountId) && Store.inLastWeek(e.addTime)) sum += e.money;
+        }
+        return sum;
+    }
+
+    /** The members who follow this one: id → add_time of their follow. */
+    Map<String, String> followers() {
+        Map<String, String> fans = new LinkedHashMap<>();
+        for (Account a : store.accounts.values()) {
+            if (a.follows.containsKey(id)) fans.put(a.id, a.follows.get(id));
+        }
+        return fans;
     }
 
     boolean located() {
@@ -98,8 +121,6 @@ public final class Account implements Cloneable {
         return 2 * 6371.0 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    // --- invitations and lists (MineActions) ---
+    // --- invitations (MineActions) ---
     public transient String inviterId;          // the account that invited this one (inviteIncome); the app's sign-up sends none
-    /** "<mineBind type>:<id>" → add_time; pullBlackAttention does not fill it, so mineBind dates rows it first lists. */
-    public transient java.util.Map<String, String> bindTimes = new java.util.HashMap<>();
 }

@@ -102,7 +102,7 @@ final class DiscoverActions {
 
     /** Accounts me may see in lists: not me, not blocked by me, not banned. */
     static boolean visible(Account a, Account me) {
-        return a != me && !me.blocks.contains(a.id) && !"5".equals(a.status);
+        return a != me && !me.blocks.containsKey(a.id) && !"5".equals(a.status);
     }
 
     /** Visible hosts (role "1") in store order. */

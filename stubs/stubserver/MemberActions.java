@@ -49,11 +49,11 @@ final class MemberActions {
             String type = type(c);
             if (m == me) throw new Reply("200001", "1".equals(type) ? "不能关注自己" : "不能拉黑自己");
             if ("1".equals(type)) {
-                if (me.follows.add(m.id)) {
+                if (me.follows.putIfAbsent(m.id, Store.now()) == null) {
                     st.notice(m.id, "0", "新的关注", displayName(me) + " 关注了你");
                 }
             } else {
-                me.blocks.add(m.id);
+                me.blocks.putIfAbsent(m.id, Store.now());
                 me.follows.remove(m.id);
             }
             return null;

@@ -5,17 +5,14 @@
  */
 package stubserver;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import static stubserver.ChatServer.cents;
@@ -35,37 +32,28 @@ final class MineActions {
         s.on("mineBind", c -> {
             Account me = c.user();
             String type = c.need("type");
-            Set<String> ids;
-            if ("1".equals(type)) ids = me.collects;
-            else if ("2".equals(type)) ids = me.blocks;
-            else if ("3".equals(type)) ids = me.follows;
+            // 1 the members I follow, 2 my blacklist, 3 the members who follow me (by_guanzhu_num)
+            final Map<String, String> times;
+            if ("1".equals(type)) times = me.follows;
+            else if ("2".equals(type)) times = me.blocks;
+            else if ("3".equals(type)) times = me.followers();
             else throw new Reply("200001", "类型不正确");
-            final Map<String, String> times = me.bindTimes;
-            // Drop times of ids no longer in the set, so that adding again gets a new time.
-            for (Iterator<String> it = times.keySet().iterator(); it.hasNext(); ) {
-                String k = it.next();
-                if (k.startsWith(type + ":") && !ids.contains(k.substring(type.length() + 1))) it.remove();
-            }
             List<Account> rows = new ArrayList<>();
-            for (String id : ids) {
+            for (String id : times.keySet()) {
                 Account a = st.accounts.get(id);
-                if (a == null) continue;
-                // pullBlackAttention records no time: the first listing does.
-                if (!times.containsKey(type + ":" + id)) times.put(type + ":" + id, Store.now());
-                rows.add(a);
+                if (a != null) rows.add(a);
             }
-            final String t = type;
             Collections.sort(rows, new Comparator<Account>() {
                 @Override
                 public int compare(Account a, Account b) {
-                    int byTime = times.get(t + ":" + b.id).compareTo(times.get(t + ":" + a.id));
+                    int byTime = times.get(b.id).compareTo(times.get(a.id));
                     return byTime != 0 ? byTime : Long.compare(Long.parseLong(a.id), Long.parseLong(b.id));
                 }
             });
             List<Map<String, Object>> data = new ArrayList<>();
             for (Account a : page(rows, c.page())) {
                 data.add(obj("user_id", a.id, "nick_name", a.nick_name, "birthday", a.birthday, "city", a.city,
-                        "add_time", times.get(type + ":" + a.id), "avatar_url", a.avatar_url,
+                        "add_time", times.get(a.id), "avatar_url", a.avatar_url,
                         "avatar_url_flag", a.avatar_url_flag, "header_default", a.header_default));
             }
             return data;
@@ -117,7 +105,7 @@ final class MineActions {
             for (Store.MoneyEntry e : st.moneyEntries) {
                 if (e.income && me.id.equals(e.accountId) && e.addTime.startsWith(day)) today += e.money;
             }
-            return obj("all_income", money(me.income), "_7_days_income", money(me.income),
+            return obj("all_income", money(me.income), "_7_days_income", money(me.weekIncome()),
                     "money", money(me.balance), "today_income", money(today));
         });
         s.on("mineIncomeList", c -> {
@@ -135,16 +123,15 @@ final class MineActions {
                         "gift_price", g == null ? "" : money(number(g.gift_price)), "recharge_type", "",
                         "add_time", e.addTime));
             }
-            return obj("all_income", money(me.income), "_7_days_income", money(me.income), "list", list);
+            return obj("all_income", money(me.income), "_7_days_income", money(me.weekIncome()), "list", list);
         });
         s.on("minePayList", c -> {
             Account me = c.user();
             List<Store.MoneyEntry> mine = entries(st, me, false);
             double all = 0, week = 0;
-            long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
             for (Store.MoneyEntry e : mine) {
                 all += e.money;
-                if (millis(e.addTime) >= weekAgo) week += e.money;
+                if (Store.inLastWeek(e.addTime)) week += e.money;
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.MoneyEntry e : page(mine, c.page())) {
@@ -320,13 +307,5 @@ final class MineActions {
             if (e.income == income && me.id.equals(e.accountId) && st.accounts.containsKey(e.otherId)) mine.add(e);
         }
         return mine;
-    }
-
-    private static long millis(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }

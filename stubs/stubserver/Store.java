@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,6 +126,16 @@ public final class Store {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Whether a time that now() wrote lies in the last 7 days. */
+    static boolean inLastWeek(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()
+                    >= System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     static String md5(String s) {

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home, sections, rankings, tags, search and nearby (J15-J24), through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,6 +299,10 @@ public class DiscoverTest extends AppTestBase {
         assertEquals("金主榜NO.1", text(row(payers, 0), R.id.rankinglist_index_num));
         assertTrue(text(row(payers, 0), R.id.rankinglist_name).startsWith("老王·"));
         assertTrue(text(row(payers, 1), R.id.rankinglist_name).startsWith("大鹏·"));
+
+        tap(row(payers, 0).findViewById(R.id.rankinglist_video));     // a patron is no host to call
+        awaitToast("对方不是播主");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

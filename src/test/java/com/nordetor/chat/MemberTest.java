@@ -100,25 +100,25 @@ public class MemberTest extends AppTestBase {
         ShowMemberInfoActivity profile = openProfile(main, host);
         tap(profile.findViewById(R.id.ll_guanzhu));
         await(() -> "已关注".equals(text(profile, R.id.tv_guanzhu)));
-        assertTrue(me.follows.contains(host.id));
+        assertTrue(me.follows.containsKey(host.id));
 
         ShowMemberInfoActivity again = openProfile(main, host);
         assertEquals("已关注", text(again, R.id.tv_guanzhu));
         tap(again.findViewById(R.id.ll_guanzhu));
         await(() -> "关注".equals(text(again, R.id.tv_guanzhu)));
-        assertFalse(me.follows.contains(host.id));
+        assertFalse(me.follows.containsKey(host.id));
     }
 
     @Test
     public void blockRemovesTheRowAndTheMemberFromLists() {
-        me.follows.add(host.id);
+        me.follows.put(host.id, "2026-01-01 08:00:00");
         ShowMemberInfoActivity profile = openProfile(main, host);
         tap(profile.findViewById(R.id.iv_more));
         tap(profile.findViewById(R.id.ll_block));
         confirm(ShadowDialog.getLatestDialog());
         await(profile::isFinishing);
-        assertTrue(me.blocks.contains(host.id));
-        assertFalse(me.follows.contains(host.id));
+        assertTrue(me.blocks.containsKey(host.id));
+        assertFalse(me.follows.containsKey(host.id));
 
         // Android hands the profile's result back to the main screen, which passes it to the nearby list.
         handBack(main, shadowOf(main).getNextStartedActivityForResult().intent, profile);
@@ -197,7 +197,7 @@ public class MemberTest extends AppTestBase {
     public void photoOpensPreviewAtTheTappedPhoto() throws ReflectiveOperationException {
         ShowMemberInfoActivity profile = openProfile(main, host);
         tap(profile.findViewById(R.id.ll_guanzhu));                // the follow reloads the profile
-        await(() -> me.follows.contains(host.id));
+        await(() -> me.follows.containsKey(host.id));
         awaitIdle();
         tap(profile.findViewById(R.id.src_3));
         tap(profile.findViewById(R.id.src_1));

@@ -61,8 +61,14 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void dashboardShowsHostInfoAndCachesIt() {
-        Account host = openMine(HOST);
+        Account host = server.store.byPhone(HOST);
+        Account member = server.store.byPhone(MEMBER);
+        server.store.newCall(member.id, host.id, member.id, "1").duration = 90;
+        server.store.newCall(member.id, host.id, member.id, "1");                   // missed
+        server.store.newCall(member.id, host.id, member.id, "1").addTime = "2020-01-01 08:00:00";
+        openMine(HOST);
         await(() -> "聊视频/唱歌".equals(text(mine, R.id.tv_skill)));
+        assertEquals("本周接通率 50%，通话时长 0 分钟", text(mine, R.id.tv_message));
         assertTrue(text(mine, R.id.tv_name).startsWith(host.nick_name + "·"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_host_cash).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.ll_watcher_charge).getVisibility());
@@ -99,9 +105,10 @@ public class MineTest extends AppTestBase {
         for (int i = 0; i < 12; i++) {
             Account a = server.store.create("139100000" + (10 + i), "");
             a.nick_name = "关注" + i;
-            me.follows.add(a.id);
+            a.follows.put(me.id, "2026-01-01 08:00:00");
         }
         openMine(MEMBER);
+        assertEquals("12", text(mine, R.id.tv_me_gift_num));
         tap(mine.findViewById(R.id.ll_guanzhu));
         BlackListActivity list = launch(BlackListActivity.class, awaitStarted());
         assertEquals("关注", text(list, R.id.tv_title));
@@ -112,11 +119,12 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void collectionListOpensTheMembersProfile() {
-        Account me = signIn(MEMBER);
+    public void followShowsInMyCollectionAndTheirFollowers() {
+        Account me = openMine(MEMBER);
         Account host = server.store.byPhone("13800000002");
-        me.collects.add(host.id);
-        openMine(MEMBER);
+        ShowMemberInfoActivity member = MemberTest.openProfile(mainController.get(), host);
+        tap(member.findViewById(R.id.ll_guanzhu));
+        await(() -> "已关注".equals(text(member, R.id.tv_guanzhu)));
         tap(mine.findViewById(R.id.rl_colleciton));
         BlackListActivity list = launch(BlackListActivity.class, awaitStarted());
         assertEquals("收藏", text(list, R.id.tv_title));
@@ -126,6 +134,14 @@ public class MineTest extends AppTestBase {
         tap(rows.getChildAt(0).findViewById(R.id.ll_detail));
         Intent profile = awaitScreen(ShowMemberInfoActivity.class);
         assertEquals(host.id, profile.getStringExtra("id"));
+
+        openMine(host.phone);
+        assertEquals("1", text(mine, R.id.tv_me_gift_num));
+        tap(mine.findViewById(R.id.ll_guanzhu));
+        BlackListActivity followers = launch(BlackListActivity.class, awaitStarted());
+        RecyclerView fans = (RecyclerView) followers.findViewById(R.id.rv_black_list);
+        await(() -> fans.getChildCount() > 0);
+        assertTrue(text(fans.getChildAt(0), R.id.tv_name).startsWith(me.nick_name + "·"));
     }
 
     @Test
@@ -273,7 +289,7 @@ public class MineTest extends AppTestBase {
     public void blacklistUnblocksASwipedRow() {
         Account me = signIn(MEMBER);
         Account blocked = server.store.byPhone("13800000003");
-        me.blocks.add(blocked.id);
+        me.blocks.put(blocked.id, "2026-01-01 08:00:00");
         openMine(MEMBER);
         tap(mine.findViewById(R.id.rl_setting));
         SettingActivity settings = launch(SettingActivity.class, awaitStarted());
@@ -289,7 +305,7 @@ public class MineTest extends AppTestBase {
         assertTrue(row.getScrollX() > 0);
         tap(row.findViewById(R.id.btnDelete));
         awaitToast("删除成功");
-        assertFalse(me.blocks.contains(blocked.id));
+        assertFalse(me.blocks.containsKey(blocked.id));
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 

@@ -103,11 +103,16 @@ public class WalletTest extends AppTestBase {
     @Test
     public void incomeShowsEarningsRulesAndHistory() {
         Account host = server.store.byPhone(HOST);
+        Store.MoneyEntry older = server.store.money(host.id, server.store.byPhone(MEMBER).id, true, "call", 50);
+        older.addTime = "2020-01-01 08:00:00";                   // counts in all income, not in 7 days
+        host.income = 50;
         giftPay(MEMBER, host, "6", 2);
         giftPay(HOST, server.store.byPhone("13800000002"), "1", 1);
         MineIncomeActivity income = openIncome();
+        assertEquals("198.00元", text(mine, R.id.tv_7day_income));
         assertEquals("197.00", text(income, R.id.tv_get_cash));
-        assertEquals("198.00", text(income, R.id.tv_total_income));
+        assertEquals("248.00", text(income, R.id.tv_total_income));
+        assertEquals("198.00", text(income, R.id.tv_7_day_income));
         assertEquals("198.00", text(income, R.id.tv_today_income));
 
         Intent[] rules = new Intent[1];
@@ -123,7 +128,8 @@ public class WalletTest extends AppTestBase {
         tap(income.findViewById(R.id.rl_his));
         BenifitHistoryActivity history = launch(BenifitHistoryActivity.class, awaitStarted());
         View earned = page(history, 1), spent = page(history, 2);
-        await(() -> "198.00元".equals(text(earned, R.id.tv_income_all)) && "1.00元".equals(text(spent, R.id.tv_income_all)));
+        await(() -> "248.00元".equals(text(earned, R.id.tv_income_all)) && "1.00元".equals(text(spent, R.id.tv_income_all)));
+        assertEquals("198.00元", text(earned, R.id.tv_income_7));
         RecyclerView earnedRows = (RecyclerView) earned.findViewById(R.id.rv_gift_list);
         assertTrue(text(earnedRows.getChildAt(0), R.id.tv_time).startsWith("获赠礼物"));
     }
@@ -169,8 +175,10 @@ public class WalletTest extends AppTestBase {
     public void changingTheAccountNeedsThePhoneCode() {
         Store.WithdrawInfo info = bindAccount();
         MineIncomeActivity income = openIncome();
+        await(() -> text(income, R.id.tv_bind_account).startsWith(info.alipay_account.substring(0, 3)));
         tap(income.findViewById(R.id.rl_bindCar));
-        BindCardVerificationActivity verify = launch(BindCardVerificationActivity.class, awaitStarted());
+        BindCardVerificationActivity verify = launch(BindCardVerificationActivity.class,
+                awaitScreen(BindCardVerificationActivity.class));
         tap(verify.findViewById(R.id.tv_send_verify_code));
         awaitToast("短信发送成功");
         String code = codeFor(HOST);

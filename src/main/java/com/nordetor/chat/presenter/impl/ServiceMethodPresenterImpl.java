@@ -35,6 +35,8 @@ public class ServiceMethodPresenterImpl extends BasePresenterImpl implements ISe
     private static final String METHOD_VOICE = "2";
 
     private static final String GREETING = "你好";
+    /** How callPay's refusal for a short balance begins: only that refusal leads to recharge. */
+    private static final String SHORT_BALANCE = "余额不足";
 
     private INonIdle iNonIdle;
 
@@ -60,8 +62,8 @@ public class ServiceMethodPresenterImpl extends BasePresenterImpl implements ISe
 
     /**
      * 进入聊天 (call): re-reads the member, and only an idle member is called. The call is paid
-     * through callPay first; a refusal (e.g. a short balance) shows the server's message and opens
-     * the recharge screen. A member who is not idle goes to the INonIdle listener.
+     * through callPay first; a refusal shows the server's message, and one for a short balance also
+     * opens the recharge screen. A member who is not idle goes to the INonIdle listener.
      */
     @Override
     public void GoToChat(final Context context, final UserData userData) {
@@ -97,9 +99,8 @@ public class ServiceMethodPresenterImpl extends BasePresenterImpl implements ISe
         HttpManager.getInstance().post("callPay", map, new HttpManager.SimpleResponseCallback<CallPayResult>() {
             @Override
             public void onError(String msg) {
-                // The server refuses the call with a message, e.g. when the balance is too low.
                 super.onError(msg);
-                ChargeActivity.start(context);
+                if (msg.startsWith(SHORT_BALANCE)) ChargeActivity.start(context);
             }
 
             @Override
