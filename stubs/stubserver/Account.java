@@ -30,7 +30,7 @@ public final class Account implements Cloneable {
     public String voice_desc = "";
     public String voice_desc_duration = "0";
     public String last_log_time = "";
-    public String connection_rate = "100";      // viewFor: answered share of this week's calls, if any
+    public String connection_rate = "100";      // viewFor: answered share of the last 7 days' calls, if any
     public String by_guanzhu_num;               // filled by viewFor
     public String gift_num = "0";
     public String _7_days_income;               // filled by viewFor
@@ -70,7 +70,7 @@ public final class Account implements Cloneable {
         v._7_days_income = String.format(Locale.US, "%.2f", weekIncome());
         int calls = 0, answered = 0;
         for (Store.CallRecord r : store.callRecords) {
-            if (id.equals(r.bozhuId) && Store.inLastWeek(r.addTime)) {
+            if (id.equals(r.bozhuId) && Store.inLast7Days(r.addTime)) {
                 calls++;
                 if (r.duration > 0) answered++;
             }
@@ -95,7 +95,7 @@ public final class Account implements Cloneable {
     double weekIncome() {
         double sum = 0;
         for (Store.MoneyEntry e : store.moneyEntries) {
-            if (e.income && id.equals(e.accountId) && Store.inLastWeek(e.addTime)) sum += e.money;
+            if (e.income && id.equals(e.accountId) && Store.inLast7Days(e.addTime)) sum += e.money;
         }
         return sum;
     }

@@ -131,7 +131,7 @@ final class MineActions {
             double all = 0, week = 0;
             for (Store.MoneyEntry e : mine) {
                 all += e.money;
-                if (Store.inLastWeek(e.addTime)) week += e.money;
+                if (Store.inLast7Days(e.addTime)) week += e.money;
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.MoneyEntry e : page(mine, c.page())) {

@@ -129,7 +129,7 @@ public final class Store {
     }
 
     /** Whether a time that now() wrote lies in the last 7 days. */
-    static boolean inLastWeek(String time) {
+    static boolean inLast7Days(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()
                     >= System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
