@@ -257,6 +257,7 @@ public class AccountTest extends AppTestBase {
         ForgetPasswdActivity forget = launch(ForgetPasswdActivity.class, awaitScreen(ForgetPasswdActivity.class));
         tap(forget.findViewById(R.id.layout_send_verify_code));
         String code = codeFor(a.phone);
+        awaitToast("验证码已发送");
         type(forget, R.id.et_passwd, "xyz789");
         type(forget, R.id.et_verify, code.equals("0000") ? "1111" : "0000");
         tap(forget.findViewById(R.id.btn_next));
@@ -289,6 +290,7 @@ public class AccountTest extends AppTestBase {
         Intent toRegister = awaitScreen(RegisterActivity.class);
         RegisterActivity register = launch(RegisterActivity.class, toRegister);
         String code = codeFor(phone);
+        awaitToast("验证码已发送");
 
         type(register, R.id.et_verify, code.equals("0000") ? "1111" : "0000");
         type(register, R.id.et_passwd, "abc123");
