@@ -2,6 +2,7 @@ package com.nordetor.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.Account;
 import stubserver.Config;
@@ -202,6 +205,23 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void theCodeCanBeSentAgainOnlyAfterTheCountdown() {
+        bindAccount();
+        MineIncomeActivity income = openIncome();
+        await(() -> text(income, R.id.tv_bind_account).startsWith("zha"));
+        tap(income.findViewById(R.id.rl_bindCar));
+        BindCardVerificationActivity verify = launch(BindCardVerificationActivity.class,
+                awaitScreen(BindCardVerificationActivity.class));
+        View send = verify.findViewById(R.id.tv_send_verify_code);
+        tap(send);
+        awaitToast("短信发送成功");
+        assertFalse(send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("发送验证码", text(verify, R.id.tv_send_verify_code));
+        assertTrue(send.isEnabled());
+    }
+
+    @Test
     public void withdrawingTakesTheAmountFromTheBalance() {
         Account host = server.store.byPhone(HOST);
         WithDrawActivity withdraw = openWithdraw();
@@ -232,6 +252,31 @@ public class WalletTest extends AppTestBase {
         assertFalse(withdraw.isFinishing());
         assertTrue(server.store.withdrawals.isEmpty());
         assertEquals(120, host.balance, 0);
+    }
+
+    @Test
+    public void confirmSendsOneWithdrawalAtATime() {
+        Account host = server.store.byPhone(HOST);
+        WithDrawActivity withdraw = openWithdraw();
+        View confirm = withdraw.findViewById(R.id.bt_confirm);
+        type(withdraw, R.id.et_withdraw_money, "150");
+        host.balance = 120;
+        tap(confirm);
+        awaitToast("提现金额不能超过可提现余额120.00元");
+        host.balance = 400;
+        tap(confirm);                        // open again after the refusal
+        assertFalse(confirm.isEnabled());    // and closed while this request is under way
+        awaitToast("提现操作成功,3-5个工作日到账");
+        assertEquals(1, server.store.withdrawals.size());
+    }
+
+    @Test
+    public void aLonePointIsNoAmount() {
+        WithDrawActivity withdraw = openWithdraw();
+        type(withdraw, R.id.et_withdraw_money, ".");
+        tap(withdraw.findViewById(R.id.bt_confirm));
+        assertEquals("请填写正确金额", toast());
+        assertTrue(server.store.withdrawals.isEmpty());
     }
 
     /** The host's income screen, from the Mine tab, once its figures have loaded. */

@@ -122,7 +122,8 @@ public class BindCardVerificationActivity extends BaseActivity {
             ToastUtil.getInstance().show("短信发送成功", true);
             tvVeriHintTxt.setText(getResources().getString(R.string.mime_bind_card_veri_sent, StringUtils.sensitiveHide(Preferences.getUserAccount(), 3, 7)));
             // 60 s countdown with a tick each second. The label shows whole seconds left, e.g.
-            // 59000 ms becomes "59 S ".
+            // 59000 ms becomes "59 S ". The label takes no tap until the countdown ends.
+            tvSendVerifyCode.setEnabled(false);
             timer = new CountDownTimer(1000 * 60, 1000) {
               @Override
               public void onTick(long millisUntilFinished) {
@@ -133,6 +134,7 @@ public class BindCardVerificationActivity extends BaseActivity {
               @Override
               public void onFinish() {
                 tvSendVerifyCode.setText("发送验证码");
+                tvSendVerifyCode.setEnabled(true);
                 layoutSendVerifyCode.setSelected(false);
               }
             };

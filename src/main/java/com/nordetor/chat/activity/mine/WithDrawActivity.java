@@ -83,8 +83,13 @@ public class WithDrawActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(moneyWithdraw)) {
 
-                    // Double.parseDouble throws on text that is not a number, such as a lone ".".
-                    withDrawMoney = Double.parseDouble(moneyWithdraw);
+                    // Text that is not a number, such as a lone ".", is left as it is, like empty
+                    // input.
+                    try {
+                        withDrawMoney = Double.parseDouble(moneyWithdraw);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (withDrawMoney > availableMoney) {
                         etWithdrawMoney.setTextColor(Color.RED);
                         ToastUtil.getInstance().show("输入金额有误");
@@ -113,14 +118,20 @@ public class WithDrawActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order: empty, over the balance, then under 100. With a balance of 250: 300 is
-     * rejected as too much, 80 is under the minimum, and 150 is sent. Amounts equal to the balance
-     * or exactly 100 pass.
+     * Checks run in order: empty, not a number or over the balance, then under 100. With a
+     * balance of 250: 300 is rejected as too much, 80 is under the minimum, and 150 is sent.
+     * Amounts equal to the balance or exactly 100 pass.
      */
     private void check() {
         if (!TextUtils.isEmpty(moneyWithdraw)) {
 
-            double v = Double.parseDouble(moneyWithdraw);
+            double v;
+            try {
+                v = Double.parseDouble(moneyWithdraw);
+            } catch (NumberFormatException e) {
+                // Not a number, such as a lone ".": refused like an amount over the balance.
+                v = Double.MAX_VALUE;
+            }
             if (v > availableMoney) {
                 ToastUtil.getInstance().show("请填写正确金额");
             } else {
@@ -132,9 +143,18 @@ public class WithDrawActivity extends BaseActivity {
                     ArrayMap<String, String> map = new ArrayMap<String, String>();
                     // The trimmed text is sent as typed, e.g. "150.50", not the parsed double.
                     map.put("money", moneyWithdraw);
+                    // Confirm stays off while the request is under way, so that it is sent once.
+                    btConfirm.setEnabled(false);
                     HttpManager.getInstance().post("withdraw", map, new HttpManager.SimpleResponseCallback<NormalResult>() {
                         @Override
                         public void onFail() {
+                            btConfirm.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onError(String msg) {
+                            super.onError(msg);
+                            btConfirm.setEnabled(true);
                         }
 
                         @Override
