@@ -157,6 +157,15 @@ public class AccountTest extends AppTestBase {
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
     }
 
+    @Test
+    public void failedAutomaticLoginOpensTheLoginChoice() {
+        Account a = newAccount();
+        signIn(a.phone);
+        Preferences.savePasswd("xyz789");   // changed on another phone since
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("gotoLogin", true)).setup();
+        assertNull(awaitScreen(GuideActivity.class).getParcelableExtra("user"));
+    }
+
     // ---- J4: WeChat ----
 
     @Test
@@ -276,6 +285,15 @@ public class AccountTest extends AppTestBase {
         assertEquals(a.token, Preferences.getUserToken());
     }
 
+    @Test
+    public void passwordResetSendsACodeToEveryMobilePrefix() {
+        Account a = server.store.create("17700000001", ABC123);
+        ForgetPasswdActivity forget = launch(ForgetPasswdActivity.class, new Intent().putExtra("phone", a.phone));
+        tap(forget.findViewById(R.id.layout_send_verify_code));
+        codeFor(a.phone);
+        awaitToast("验证码已发送");
+    }
+
     // ---- J8, J9: sign-up ----
 
     @Test
@@ -358,6 +376,8 @@ public class AccountTest extends AppTestBase {
         awaitScreen(CompleteActivity.class);
         assertEquals("小明", a.nick_name);
         assertEquals("1989-01-01", a.birthday);
+        assertEquals("", a.province);   // no city was asked for
+        assertEquals("", a.city);
         assertTrue(a.avatar_url.startsWith("./Public/uploads/"));
         assertTrue(uploaded(a.avatar_url).length > 0);
     }
@@ -409,6 +429,29 @@ public class AccountTest extends AppTestBase {
         assertTrue(fill.isFinishing());
         assertEquals("晚晚呀", a.nick_name);
         assertEquals("./Public/photo/3b.png;", a.pic_url);
+    }
+
+    @Test
+    public void savingWithoutANewAddressKeepsTheStoredCity() {
+        Account a = openMine("13800000003");
+        a.city = "朝阳区";   // province 北京市
+        tap(mine.findViewById(R.id.rl_edit));
+        FillUserInfoActivity fill = launch(FillUserInfoActivity.class, awaitScreen(FillUserInfoActivity.class));
+        await(() -> "北京市 朝阳区".equals(text(fill, R.id.et_address)));
+        type(fill, R.id.et_nick, "晚晚呀");
+        tap(fill.findViewById(R.id.tv_save));
+        awaitToast("保存成功");
+        assertEquals("北京市", a.province);
+        assertEquals("朝阳区", a.city);
+    }
+
+    @Test
+    public void editingIsNotBlockedWhenTheProfileComesBackEmpty() {
+        openMine(MEMBER);
+        server.on("mineInfo", c -> stubserver.ChatServer.obj());
+        tap(mine.findViewById(R.id.rl_edit));
+        FillUserInfoActivity fill = launch(FillUserInfoActivity.class, awaitScreen(FillUserInfoActivity.class));
+        await(() -> !fill.mLoading.isShowing());
     }
 
     // ---- J13, J14: become a host ----

@@ -168,6 +168,7 @@ public class SplashActivity extends AppCompatActivity {
                     loading.dismiss();
                 }
                 super.onError(msg);
+                go(null);
             }
 
             @Override
@@ -175,6 +176,7 @@ public class SplashActivity extends AppCompatActivity {
                 if(loading != null) {
                     loading.dismiss();
                 }
+                showError(true);
             }
 
             @Override
@@ -203,6 +205,7 @@ public class SplashActivity extends AppCompatActivity {
                                 if(loading != null) {
                                     loading.dismiss();
                                 }
+                                go(null);
                             }
 
                             @Override
@@ -210,6 +213,7 @@ public class SplashActivity extends AppCompatActivity {
                                 if(loading != null) {
                                     loading.dismiss();
                                 }
+                                go(null);
                             }
                         };
                 NIMClient.getService(AuthService.class).login(info).setCallback(callback);

@@ -424,7 +424,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(MineInfoResult mineInfoResult) {
                 // Expects data to be non-null. A null user_info leaves the fields as they are but
-                // still attaches the change listeners.
+                // still dismisses the loading dialog and attaches the change listeners.
                 userInfo = mineInfoResult.data.user_info;
                 if (null != userInfo) {
                     et_nick.setText(userInfo.nick_name);
@@ -442,15 +442,13 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(userInfo.province)) {
                         et_address.setText(userInfo.province + " " + userInfo.city);
                         province = userInfo.province;
-                        // For a province name ending in "市", the province doubles as the city and
-                        // the stored city becomes the district, matching the three levels the city
-                        // picker expects. Example: province 北京市, city 朝阳区 gives city 北京市, district
-                        // 朝阳区.
+                        // The stored city is kept, so that a save without a new address sends it
+                        // back as it was. For a province name ending in "市" it is also the district
+                        // the city picker opens on (the picker falls back to the province's only
+                        // city). Example: province 北京市, city 朝阳区 gives city 朝阳区, district 朝阳区.
+                        city = userInfo.city;
                         if (province.endsWith("市")) {
-                            city = province;
                             district = userInfo.city;
-                        } else {
-                            city = userInfo.city;
                         }
                     }
                     avatarrealpath = userInfo.avatar_url;
@@ -475,8 +473,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     }
-                    mLoading.dismiss();
                 }
+                mLoading.dismiss();
                 addChangeListener();
             }
         });
@@ -1051,10 +1049,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 map.put("self_desc", et_introduction.getText().toString());
                                 map.put("pic_url", sb.toString());
                             } else if (!isModified && ("0".equals(sex) || "1".equals(sex))) {
-                                // In this branch, the current province and city are sent rather
-                                // than empty strings.
-                                map.put("province", province);
-                                map.put("city", city);
+                                map.put("province", "");
+                                map.put("city", "");
                                 map.put("self_desc", "这个家伙很懒,什么都没有写");
                                 map.put("pic_url", "");
                             }
@@ -1275,8 +1271,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        // Every key event is reported as handled, so keys other than back are consumed here too.
-        return true;
+        // Other keys, such as volume, keep their usual handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

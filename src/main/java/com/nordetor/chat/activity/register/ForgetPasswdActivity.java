@@ -112,7 +112,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 
     private void sendVerCode() {
 
-        boolean matches = Pattern.matches("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", phone);
+        boolean matches = Pattern.matches("^1[3-9]\\d{9}$", phone);
         if (!matches) {
             ToastUtil.getInstance().show("手机号不正确");
             return;
