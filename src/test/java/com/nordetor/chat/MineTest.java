@@ -286,6 +286,15 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void ratingWithoutAnAppStoreKeepsTheContactScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app store installed
+        ContactUsActivity contact = launch(ContactUsActivity.class, new Intent());
+        tap(contact.findViewById(R.id.rl_inpire));
+        assertEquals("未找到应用市场", toast());
+        assertFalse(contact.isFinishing());
+    }
+
+    @Test
     public void blacklistUnblocksASwipedRow() {
         Account me = signIn(MEMBER);
         Account blocked = server.store.byPhone("13800000003");

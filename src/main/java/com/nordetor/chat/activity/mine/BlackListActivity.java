@@ -277,7 +277,8 @@ public class BlackListActivity extends BaseActivity {
                         // returned rows.
                         cur++;
                     }
-                    // Load-more is ended after every later page, whether or not it returned rows.
+                    // Every later page is reported handled; the adapter ends load-more only after a
+                    // page that added no rows.
                     if (type == 2) {
                         blackListAdapter.notifyLoadMoreCompleted();
                     } else if (type == 1) {

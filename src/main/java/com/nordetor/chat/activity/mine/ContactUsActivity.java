@@ -1,5 +1,6 @@
 package com.nordetor.chat.activity.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,10 +15,11 @@ import butterknife.OnClick;
 import com.nordetor.chat.R;
 import com.nordetor.chat.base.BaseActivity;
 import com.nordetor.chat.util.Preferences;
+import com.nordetor.chat.util.ToastUtil;
 
 /**
- * Contact screen. It can open this app's store page or an email composer addressed to the saved
- * email.
+ * Contact screen. It can open this app's store page (when an app store is installed) or an email
+ * composer addressed to the saved email.
  */
 public class ContactUsActivity extends BaseActivity {
 
@@ -54,7 +56,12 @@ public class ContactUsActivity extends BaseActivity {
             case R.id.iv_inspire:
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on the device handles market: links.
+                    ToastUtil.getInstance().show("未找到应用市场");
+                }
                 break;
             case R.id.rl_mail:
             case R.id.iv_mail:

@@ -12,8 +12,9 @@ public class SharePresenter extends BasePresenter<ShareContract.View> implements
     @Override
     public void doFetch(int index) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        // Posts inviteIncome with an empty parameter map. On success the data list goes to the
-        // view, and on failure the view is not called.
+        params.put("pageNum", String.valueOf(index));
+        // Posts inviteIncome for page index. On success the data list goes to the view, and on
+        // failure the view is not called.
         HttpManager.getInstance().post("inviteIncome", params, new HttpManager.SimpleResponseCallback<InviteIncomeResult>() {
 
             @Override
