@@ -212,7 +212,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
             HttpManager.getInstance().post("wechatLogin", params, new HttpManager.ResponseCallback<WeChatLoginResult>() {
                 @Override
                 public void onFail() {
-
+                    ToastUtil.getInstance().show("网络连接超时，请重试");
                 }
 
                 @Override
@@ -244,12 +244,12 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
 
                                         @Override
                                         public void onFailed(int code) {
-
+                                            ToastUtil.getInstance().show("登录失败,请重试");
                                         }
 
                                         @Override
                                         public void onException(Throwable exception) {
-
+                                            ToastUtil.getInstance().show("登录失败,请重试");
                                         }
                                     };
                             NIMClient.getService(AuthService.class).login(info).setCallback(callback);
@@ -259,7 +259,9 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onError(String msg) {
-
+                    if (!"".equals(msg)) {
+                        ToastUtil.getInstance().show(msg);
+                    }
                 }
             });
         }

@@ -130,7 +130,7 @@ public class ChooseSexActivity extends BaseActivity implements View.OnClickListe
 
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

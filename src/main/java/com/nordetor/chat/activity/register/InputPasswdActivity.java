@@ -174,6 +174,7 @@ public class InputPasswdActivity extends BaseActivity implements View.OnClickLis
                                 .putExtra("gender", result.data.gender)
                                 .putExtra("avatar_url", result.data.avatar_url)
                         );
+                        loading.dismiss();
                         finish();
 
                     }
