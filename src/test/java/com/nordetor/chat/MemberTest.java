@@ -31,9 +31,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Account;
+import stubserver.ChatServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,16 @@ public class MemberTest extends AppTestBase {
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(voice), shadowOf(player).getDataSource());
         assertFalse(profile.findViewById(R.id.ll_voice).isEnabled());
+    }
+
+    @Test
+    public void giftWithAWholeNumberPriceShows() {
+        server.on("bozhuGiftList", c -> Arrays.asList(ChatServer.obj("id", "3", "gift_id", "3",
+                "gift_name", "爱心", "gift_price", "5", "gift_number", "2", "gift_pic", "./Public/gift/3.png")));
+        ShowMemberInfoActivity profile = openProfile(main, host);
+        ViewPager gifts = profile.findViewById(R.id.vp_gift);
+        await(() -> gifts.getChildCount() == 1 && ((GridView) gifts.getChildAt(0)).getChildCount() == 1);
+        assertEquals("5元X2", text(((GridView) gifts.getChildAt(0)).getChildAt(0), R.id.textView));
     }
 
     @Test

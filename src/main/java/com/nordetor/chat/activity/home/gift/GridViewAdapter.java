@@ -80,11 +80,11 @@ public class GridViewAdapter extends BaseAdapter {
     final Gift model = getItem(position);
     if (type == 0) {
       // Only the text before the first "." of the price is shown, so "12.00" with number 3 becomes
-      // "12元X3".
-      viewHolder.tv.setText(model.gift_price.substring(0, model.gift_price.indexOf(".")) + "元X" + model.gift_number);
+      // "12元X3"; a price with no "." is shown whole.
+      viewHolder.tv.setText(model.gift_price.split("\\.")[0] + "元X" + model.gift_number);
       viewHolder.cb.setVisibility(View.INVISIBLE);
     } else {
-      viewHolder.tv.setText(model.gift_price.substring(0, model.gift_price.indexOf(".")) + "元");
+      viewHolder.tv.setText(model.gift_price.split("\\.")[0] + "元");
       viewHolder.cb.setVisibility(View.VISIBLE);
     }
 
