@@ -124,6 +124,29 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
+    public void withNoHotTagsOnlyMoreShows() {
+        server.store.config.hotTags.clear();
+        MainActivity main = openMain(MEMBER);
+        RecyclerView labels = main.findViewById(R.id.rv_label);
+        await(() -> labels.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(labels, 0).findViewById(R.id.iv_background_more).getVisibility());
+    }
+
+    @Test
+    public void aSectionThatGrowsShowsItsNewMemberBeforeMore() {
+        MainActivity main = openMain(MEMBER);
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        await(() -> home.getAdapter().getItemCount() == 5);
+        RecyclerView hosts = row(home, 1).findViewById(R.id.rv_recommend);
+        assertEquals(5 + 1, hosts.getAdapter().getItemCount());
+        row(hosts, 5);                                          // "more" is shown
+        host("13900000000", "新人0");
+        mainController.pause().resume();                        // back on home: the sections load again
+        await(() -> hosts.getAdapter().getItemCount() == 6 + 1);
+        assertEquals("新人0", text(row(hosts, 5), R.id.tv_name));
+    }
+
+    @Test
     public void hostTurnsOrdersOffAndOn() {
         Account host = server.store.byPhone(HOST);
         MainActivity main = openMain(HOST);

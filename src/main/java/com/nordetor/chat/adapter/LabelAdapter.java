@@ -56,9 +56,9 @@ public class LabelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // For type 1 the more item is the last cell, and at position data.size() index 0 is
-        // borrowed to stay in bounds. data must hold at least one tag when a row binds.
-        final HomeLabelResult.DataBean dataBean = mHomeLabelResult.data.get(position < mHomeLabelResult.data.size() ? position : 0);
+        // For type 1 the more item is the last cell; at position data.size() there is no tag, and
+        // the more item reads none.
+        final HomeLabelResult.DataBean dataBean = position < mHomeLabelResult.data.size() ? mHomeLabelResult.data.get(position) : null;
         // Views are recycled, so the more overlay and the alpha are reset on every bind before the
         // type branch.
         viewHolder.ivBackgroundMore.setVisibility(View.GONE);

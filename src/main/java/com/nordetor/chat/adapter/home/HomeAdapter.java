@@ -75,10 +75,11 @@ public class HomeAdapter extends RecyclerView.Adapter<VH> {
 
     @Override
     public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-        // A partial refresh binds the object handed to setData. Only the first payload is used.
+        // A partial refresh binds the object handed to setData. Only the last payload, the newest,
+        // is used.
         if (payloads != null && payloads.size() != 0) {
-            Log.e("o.o", "局部刷新: " + position + " " + payloads.get(0));
-            holder.bindData(payloads.get(0));
+            Log.e("o.o", "局部刷新: " + position + " " + payloads.get(payloads.size() - 1));
+            holder.bindData(payloads.get(payloads.size() - 1));
         } else {
             onBindViewHolder(holder, position);
         }

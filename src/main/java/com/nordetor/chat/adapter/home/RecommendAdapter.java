@@ -36,14 +36,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<VH> {
 
     @Override
     public int getItemViewType(int position) {
-        // Types equal positions, so the row whose type equals mList.size() is the trailing "more"
-        // row.
-        return position;
+        // Type 1 is the trailing "more" row at position mList.size(), type 0 a member row.
+        return position == mList.size() ? 1 : 0;
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == mList.size() ? new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_recommend_more, parent, false)) :
+        return viewType == 1 ? new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_recommend_more, parent, false)) :
                 new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_recommend_info, parent, false));
     }
 
