@@ -77,7 +77,7 @@ public class ImageAdapter extends RecyclerView.Adapter<VH> {
 
     public void deleteImage(int pos) {
         list.remove(pos);
-        notifyItemRemoved(pos);
+        notifyDataSetChanged();
 
     }
 
@@ -165,9 +165,9 @@ public class ImageAdapter extends RecyclerView.Adapter<VH> {
                     break;
                 case R.id.iv_delete:
                     // A leading add tile puts each image one cell after its list index, so pos is
-                    // decremented. A full list has no tile, so pos is used as is.
+                    // decremented. A list of 4 or more has no tile, so pos is used as is.
                     if (isFrontAdd) {
-                        if (list.size() != 4) {
+                        if (list.size() < 4) {
                             pos--;
                             path = list.get(pos).avatarrealpath;
                             // avatarrealpath is reported unless it is null or empty, in which case
