@@ -1,5 +1,6 @@
 package com.nordetor.chat;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import stubserver.Account;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs J25-J27 and J33: conversations, call history, notices, and messaging or calling a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +164,8 @@ public class MessageTest extends AppTestBase {
         // The welcome notice, the oldest of 11, is on page 2.
         page0.scrollToPosition(10);
         await(() -> rowWith(page0, R.id.tv_info, "欢迎加入") != null);
+        // Page 1's last row lost its bottom corners to the row appended below it.
+        assertTrue(rowWith(page0, R.id.tv_info, "系统维护1").findViewById(R.id.fl_container).getBackground() instanceof ColorDrawable);
         page0.scrollToPosition(0);
         await(() -> rowWith(page0, R.id.tv_info, "提现成功") != null);
         for (Store.Notice n : server.store.noticeList) {

@@ -56,7 +56,7 @@ public class GirlAdapter extends BaseLoadMoreAdapter<VH> {
     public void addDate(GirlResult girlInfos) {
         int count = mGirlResult.data.size();
         mGirlResult.data.addAll(girlInfos.data);
-        notifyItemRangeInserted(count + 1, girlInfos.data.size());
+        notifyItemRangeInserted(count, girlInfos.data.size());
     }
 
     public void addFirstDate(GirlResult girlInfos) {

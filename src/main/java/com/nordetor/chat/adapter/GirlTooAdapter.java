@@ -49,7 +49,7 @@ public class GirlTooAdapter extends BaseLoadMoreAdapter<VH>{
     public void addDate(GirlResult girlInfos) {
         int count = mGirlResult.data.size();
         mGirlResult.data.addAll(girlInfos.data);
-        notifyItemRangeInserted(count + 1, girlInfos.data.size());
+        notifyItemRangeInserted(count, girlInfos.data.size());
     }
 
     public void delData(UserData girlInfo) {

@@ -44,7 +44,7 @@ public class GoddessAdapter extends BaseLoadMoreAdapter {
     public void addDate(GirlResult result) {
         int index = mGirlResult.data.size();
         mGirlResult.data.addAll(result.data);
-        notifyItemRangeInserted(++index, result.data.size());
+        notifyItemRangeInserted(index, result.data.size());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class RankingListAdapter extends BaseLoadMoreAdapter<VH> {
     public void addDate(GirlResult girlResult) {
         int count = this.mGirlResult.data.size();
         this.mGirlResult.data.addAll(girlResult.data);
-        notifyItemRangeInserted(count + 1, girlResult.data.size());
+        notifyItemRangeInserted(count, girlResult.data.size());
     }
 
     // 在头部添加数据
@@ -81,6 +81,8 @@ public class RankingListAdapter extends BaseLoadMoreAdapter<VH> {
         Log.d("GirlAdapter: __", this.mGirlResult.data.size() + "------" + addNum);
         // addNum can be 0 when every row was a duplicate or the batch was empty.
         notifyItemRangeInserted(0, addNum); //有更新数据是更新列表
+        // The rows already shown move down, so their ranks, colours, medals and layout are redrawn.
+        notifyItemRangeChanged(addNum, this.mGirlResult.data.size() - addNum);
     }
 
     public void delData(UserData dataBean) {

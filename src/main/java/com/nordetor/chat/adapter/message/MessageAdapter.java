@@ -38,14 +38,16 @@ public class MessageAdapter extends BaseLoadMoreAdapter<VH> {
     }
 
     /**
-     * Appends a page to the current list. A null current result, page or data list throws before
-     * addAll changes anything, and the exception is printed and swallowed.
+     * Appends a page to the current list, and redraws the old last row so it loses its bottom
+     * corners. A null current result, page or data list throws before addAll changes anything, and
+     * the exception is printed and swallowed.
      */
     public void addDate(MineNoticeResult result) {
         try {
             int count = this.result.data.size();
             this.result.data.addAll(result.data);
-            notifyItemRangeInserted(count + 1, result.data.size());
+            notifyItemRangeInserted(count, result.data.size());
+            notifyItemChanged(count - 1);
         }catch (Exception e){
             e.printStackTrace();
         }

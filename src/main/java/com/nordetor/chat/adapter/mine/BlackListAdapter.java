@@ -45,7 +45,7 @@ public class BlackListAdapter extends BaseLoadMoreAdapter<VH> {
     public void addDate(MineBindResult girlResult) {
         int count = mineBindResult.data.size();
         mineBindResult.data.addAll(girlResult.data);
-        notifyItemRangeInserted(count + 1, girlResult.data.size());
+        notifyItemRangeInserted(count, girlResult.data.size());
     }
     @Override
     protected int getItemViewTypeImpl(int position) {

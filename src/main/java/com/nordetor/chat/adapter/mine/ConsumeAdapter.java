@@ -48,14 +48,16 @@ public class ConsumeAdapter extends BaseLoadMoreAdapter<VH> {
     }
 
     /**
-     * Appends the next page to the current list in place. Any exception, such as a null current or
-     * incoming result, is printed and otherwise ignored.
+     * Appends the next page to the current list in place, and redraws the old last row so it loses
+     * its bottom corners. Any exception, such as a null current or incoming result, is printed and
+     * otherwise ignored.
      */
     public void addDate(MinePayResult result) {
         try {
             int size = this.result.data.list.size();
             this.result.data.list.addAll(result.data.list);
-            notifyItemRangeInserted(size + 1, result.data.list.size());
+            notifyItemRangeInserted(size, result.data.list.size());
+            notifyItemChanged(size - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

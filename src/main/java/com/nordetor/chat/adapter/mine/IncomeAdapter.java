@@ -44,14 +44,16 @@ public class IncomeAdapter extends BaseLoadMoreAdapter<VH> {
         notifyDataSetChanged();
     }
     /**
-     * Appends the next page's records to the current list in place. Any exception, such as a null
-     * current result or page, is printed and swallowed rather than thrown.
+     * Appends the next page's records to the current list in place, and redraws the old last row so
+     * it loses its bottom corners. Any exception, such as a null current result or page, is printed
+     * and swallowed rather than thrown.
      */
     public void addDate(MineIncomeListResult bindResult){
         try {
             int count = incomeListResult.data.list.size();
             incomeListResult.data.list.addAll(bindResult.data.list);
-            notifyItemRangeInserted(count +1,bindResult.data.list.size());
+            notifyItemRangeInserted(count,bindResult.data.list.size());
+            notifyItemChanged(count - 1);
         }catch (Exception e){
             e.printStackTrace();
         }
