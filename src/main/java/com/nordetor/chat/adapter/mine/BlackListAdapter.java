@@ -39,13 +39,14 @@ public class BlackListAdapter extends BaseLoadMoreAdapter<VH> {
     }
 
     /**
-     * Appends a page. Unlike MessageAdapter, a null current list or page throws to the caller
-     * here.
+     * Appends a page, and redraws the old last row so it loses its bottom corners. Unlike
+     * MessageAdapter, a null current list or page throws to the caller here.
      */
     public void addDate(MineBindResult girlResult) {
         int count = mineBindResult.data.size();
         mineBindResult.data.addAll(girlResult.data);
         notifyItemRangeInserted(count, girlResult.data.size());
+        notifyItemChanged(count - 1);
     }
     @Override
     protected int getItemViewTypeImpl(int position) {

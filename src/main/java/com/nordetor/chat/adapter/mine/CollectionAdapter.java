@@ -44,12 +44,14 @@ public class CollectionAdapter extends BaseLoadMoreAdapter<VH> {
     }
 
     /**
-     * Appends a page. A null current list or page throws to the caller.
+     * Appends a page, and redraws the old last row so it loses its bottom corners. A null current
+     * list or page throws to the caller.
      */
     public void addDate(MineBindResult girlResult) {
         int count = mineBindResult.data.size();
         mineBindResult.data.addAll(girlResult.data);
         notifyItemRangeInserted(count, girlResult.data.size());
+        notifyItemChanged(count - 1);
     }
     @Override
     protected int getItemViewTypeImpl(int position) {
