@@ -2,7 +2,7 @@ package com.nordetor.chat.http;
 
 public interface WebAPI {
 
-    String SERVER = "http://www.chat-server.example";
+    String SERVER = "https://www.chat-server.example";
 
     String HOST = SERVER + "/interface";
 
