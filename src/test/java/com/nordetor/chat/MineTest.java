@@ -205,6 +205,15 @@ public class MineTest extends AppTestBase {
         assertEquals(server.store.byPhone(MEMBER).nick_name, text(rows.getChildAt(0), R.id.tv_avatar_name));
     }
 
+    /** Android can bring the app back straight onto this screen, with no other screen open. */
+    @Test
+    public void myGiftsLoadWithNoOtherScreenOpen() {
+        giftPay(MEMBER, server.store.byPhone(HOST), "1", 2);
+        signIn(HOST);
+        MyGiftActivity gifts = launch(MyGiftActivity.class, new Intent());
+        await(() -> "2".equals(text(gifts, R.id.tv_me_gift_num)));
+    }
+
     @Test
     public void inviteShowsRewardsInviteesAndShares() {
         Account host = server.store.byPhone(HOST);

@@ -94,12 +94,16 @@ public final class HttpManager {
             formBuilder.add(params.keyAt(i), params.valueAt(i));
         }
         try {
-            versionCode = AppApplication.mActivities.get(0).getPackageManager()
+            // The application context, as no activity need be open when a request is made.
+            versionCode = AppApplication.context.getPackageManager()
                     .getPackageInfo(ContextUtil.getPackageName(), 0).versionCode;
-            ApplicationInfo appInfo = AppApplication.mActivities.get(0).getPackageManager()
-                    .getApplicationInfo(AppApplication.mActivities.get(0).getPackageName(),
+            ApplicationInfo appInfo = AppApplication.context.getPackageManager()
+                    .getApplicationInfo(AppApplication.context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            channel = appInfo.metaData.getString("UMENG_CHANNEL");
+            // Without the meta-data the channel stays as it was.
+            if (appInfo.metaData != null) {
+                channel = appInfo.metaData.getString("UMENG_CHANNEL", channel);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
