@@ -119,9 +119,11 @@ final class AccountActions {
         });
         s.on("uploadFileArray", c -> {
             c.user();
-            if (c.files().isEmpty()) throw new Reply("200001", "缺少文件");
             List<String> paths = new ArrayList<>();
-            for (Call.Upload u : c.files()) paths.add(st.saveUpload(u.data, u.fileName));
+            for (Call.Upload u : c.files()) {
+                if ("fileData".equals(u.field)) paths.add(st.saveUpload(u.data, u.fileName));
+            }
+            if (paths.isEmpty()) throw new Reply("200001", "缺少文件 fileData");
             return obj("avatarrealpath", paths);
         });
         s.on("deleteHeadPicVoice", c -> {

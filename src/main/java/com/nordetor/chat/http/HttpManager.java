@@ -185,7 +185,7 @@ public final class HttpManager {
 
         for (File file : uploadFile) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-            bodyBuilder.addFormDataPart(file.getName(), file.getName(), fileBody);
+            bodyBuilder.addFormDataPart(parameterName, file.getName(), fileBody);
         }
         long timestamp = System.currentTimeMillis();
         Request request = new Request.Builder()
