@@ -221,6 +221,17 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void phoneEntryShowsTheFormAgainAfterRetryOnAFailedCheck() {
+        InputPhoneActivity screen = openPhoneEntry();
+        type(screen, R.id.et_phone, "13800000006");
+        server.stop();
+        tap(screen.findViewById(R.id.btn_next));
+        await(() -> screen.findViewById(R.id.btn) != null && screen.findViewById(R.id.btn).isShown());
+        tap(screen.findViewById(R.id.btn));
+        assertTrue(screen.findViewById(R.id.et_phone).isShown());
+    }
+
+    @Test
     public void passwordLoginRefusesAWrongPasswordThenSignsInAndOpensMain() {
         GuideActivity guide = launch(GuideActivity.class, new Intent());
         tap(guide.findViewById(R.id.layout_right));

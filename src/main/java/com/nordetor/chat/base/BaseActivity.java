@@ -89,9 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         View empty;
         ErrorViewHolder(Activity activity) {
             ViewGroup parent = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
-            // With a parent given, inflate attaches the layout and returns the parent, so empty is
-            // the content container itself.
-            empty = LayoutInflater.from(activity).inflate(R.layout.empty, parent);
+            // Inflated unattached, so empty is the error view itself, then laid over the content.
+            empty = LayoutInflater.from(activity).inflate(R.layout.empty, parent, false);
+            parent.addView(empty);
             iv_state = (ImageView) empty.findViewById(R.id.iv_state);
             tv_state = (TextView) empty.findViewById(R.id.tv_state);
             tv_tip = (TextView) empty.findViewById(R.id.tv_tip);
