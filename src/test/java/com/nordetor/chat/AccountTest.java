@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -229,6 +230,13 @@ public class AccountTest extends AppTestBase {
         await(() -> screen.findViewById(R.id.btn) != null && screen.findViewById(R.id.btn).isShown());
         tap(screen.findViewById(R.id.btn));
         assertTrue(screen.findViewById(R.id.et_phone).isShown());
+    }
+
+    /** A volume key goes on to the window, which sets the volume. */
+    @Test
+    public void phoneEntryLeavesVolumeKeysToTheSystem() {
+        InputPhoneActivity screen = openPhoneEntry();
+        assertFalse(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test

@@ -145,13 +145,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Back finishes the activity; every key returns true, so no key reaches super.onKeyDown.
+     * Back finishes the activity; every other key goes on to super.onKeyDown.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
