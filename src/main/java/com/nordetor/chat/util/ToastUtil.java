@@ -27,9 +27,11 @@ public final class ToastUtil {
     private final CardView cardView;
     /**
      * A single Toast and view are built once with the application context and shared by every
-     * call, so a new show replaces the text on the same toast.
+     * call, so a new show replaces the text on the same toast. The Toast is made by the first
+     * show, on the main thread, as a Toast needs a looper on the thread that makes it.
      */
-    private Toast toast = new Toast(AppApplication.context);
+    private Toast toast;
+    private final View view;
     private TextView tv_message;
     private InnerRunnable runnable;
     private Handler mHandler;
@@ -47,15 +49,13 @@ public final class ToastUtil {
         int length = ((dm.widthPixels));
 
         // Inflated with no parent, so the width and height come from the params set below.
-        View view = inflate.inflate(R.layout.toast, null);
+        view = inflate.inflate(R.layout.toast, null);
         cardView = (CardView) view.findViewById(R.id.cv);
         // Full screen width in pixels by 60dp of height; at density 3.0 the height is 180 px.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(length, (int) TypedValue.applyDimension
                 (TypedValue.COMPLEX_UNIT_DIP, 60, dm));
         view.setLayoutParams(params);
         tv_message = (TextView) view.findViewById(R.id.tv_message);//实例化控件，设置属性
-        toast.setView(view);// 给toast设置显示视图
-        toast.setDuration(Toast.LENGTH_SHORT);// 设置显示时间长短
         // Bound to the main looper so calls from other threads are moved onto the UI thread.
         mHandler = new Handler(Looper.getMainLooper());
         // One runnable is reused for every show, and it holds only a weak reference to this
@@ -114,9 +114,26 @@ public final class ToastUtil {
      * @param xOffset The horizontal offset from the screen edge to the left of this container
      * @param yOffset The vertical offset from the screen edge to the top of this container
      */
-    public void show(String msg, int gravity, int xOffset, int yOffset, boolean success) {
-        // The text is kept in a field and read only when the runnable runs. Two posts that run
-        // after both calls will both show the newer text.
+    public void show(final String msg, final int gravity, final int xOffset, final int yOffset,
+                     final boolean success) {
+        // On the main thread the toast shows at once; from any other thread the whole call is
+        // posted, so the views change only on the main thread and each call keeps its own text and
+        // style.
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    show(msg, gravity, xOffset, yOffset, success);
+                }
+            });
+            return;
+        }
+        if (toast == null) {
+            toast = new Toast(AppApplication.context);
+            toast.setView(view);// 给toast设置显示视图
+            toast.setDuration(Toast.LENGTH_SHORT);// 设置显示时间长短
+        }
+        // The text is kept in a field and read when the runnable runs, right below.
         this.msg = msg;
         toast.setGravity(gravity, xOffset, yOffset);//设置toast显示属性
         if (success) {
@@ -126,16 +143,11 @@ public final class ToastUtil {
             cardView.setCardBackgroundColor(Color.parseColor("#ED0A0A"));
             tv_message.setTextColor(Color.WHITE);
         }
-        // On the main thread the toast shows at once; from any other thread it is posted.
-        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            runnable.run();
-        } else {
-            mHandler.post(runnable);
-        }
+        runnable.run();
     }
 
     /**
-     * Runs on the main thread, either directly or through the posted runnable.
+     * Runs on the main thread, from show.
      */
     private void innerShow() {
         tv_message.setText(msg);
