@@ -23,16 +23,8 @@ public class ImageLoader {
         throw new IllegalArgumentException("none of initialization");
     }
 
-    /**
-     * Every load stores its view here. The shared transformation reads the width of whichever view
-     * was stored last, which is not necessarily the one being filled.
-     */
-    private static ImageView mImg;
-
     public static void loadImage(String uri, Context mContext,
                                  ImageView imageview) {
-        mImg = imageview;
-
         // An empty or null uri shows default_avatar with no transformation.
         if (TextUtils.isEmpty(uri)) {
             Picasso.with(mContext).load(R.drawable.default_avatar)
@@ -46,7 +38,7 @@ public class ImageLoader {
                         + (!TextUtils.isEmpty(uri) ? uri.substring(1) : "");
             }
             Picasso.with(mContext).load(uri)
-                    .transform(transformation)
+                    .transform(transformation(imageview))
                     .error(R.drawable.default_avatar)
                     .placeholder(R.drawable.default_avatar).into(imageview);
         }
@@ -54,9 +46,7 @@ public class ImageLoader {
 
     public static void loadImage(int uri, Context mContext,
                                  ImageView imageview) {
-        mImg = imageview;
-
-        Picasso.with(mContext).load(uri).transform(transformation)
+        Picasso.with(mContext).load(uri).transform(transformation(imageview))
                 .error(R.drawable.default_avatar)
                 .placeholder(R.drawable.default_avatar).into(imageview);
     }
@@ -67,8 +57,6 @@ public class ImageLoader {
      */
     public static void loadBigImage(String uri, Context mContext,
                                     ImageView imageview) {
-        mImg = imageview;
-
         if (TextUtils.isEmpty(uri)) {
             Picasso.with(mContext).load(R.drawable.default_avatar)
                     .into(imageview);
@@ -88,8 +76,6 @@ public class ImageLoader {
                                  ImageView imageview, int def) {
         // def replaces default_avatar as placeholder and error image, but an empty uri still shows
         // default_avatar.
-        mImg = imageview;
-
         if (TextUtils.isEmpty(uri)) {
             Picasso.with(mContext).load(R.drawable.default_avatar)
                     .into(imageview);
@@ -99,7 +85,7 @@ public class ImageLoader {
                 uri = "http://www.image-host.example"
                         + (!TextUtils.isEmpty(uri) ? uri.substring(1) : "");
             }
-            Picasso.with(mContext).load(uri).transform(transformation)
+            Picasso.with(mContext).load(uri).transform(transformation(imageview))
                     .error(def).placeholder(def).into(imageview);
         }
     }
@@ -110,8 +96,6 @@ public class ImageLoader {
      */
     public static void loadImage(Context mContext, ImageView imageview,
                                  String filespath, String fv) {
-        mImg = imageview;
-
         String url = "";
         if (!TextUtils.isEmpty(filespath)) {
             url = "http://www.image-host.example" + filespath.substring(1);
@@ -127,15 +111,13 @@ public class ImageLoader {
                     .into(imageview);
         } else {
             Picasso.with(mContext).load(url).error(R.drawable.default_avatar)
-                    .transform(transformation)
+                    .transform(transformation(imageview))
                     .placeholder(R.drawable.default_avatar).into(imageview);
         }
     }
 
     public static void loadBigImage(Context mContext, ImageView imageview,
                                     String filespath, String fv) {
-        mImg = imageview;
-
         String url = "";
         if (!TextUtils.isEmpty(filespath)) {
             url = "http://www.image-host.example" + filespath.substring(1);
@@ -161,8 +143,6 @@ public class ImageLoader {
      */
     public static void loadImage(Context mContext, ImageView imageview,
                                  String filespath, String fv, int width, int height) {
-        mImg = imageview;
-
         String url = "";
         if (!TextUtils.isEmpty(filespath)) {
             url = "http://www.image-host.example" + filespath.substring(1);
@@ -180,8 +160,6 @@ public class ImageLoader {
 
     public static void loadImageUri(Context mContext, ImageView imageview,
                                     String uri, int width, int height) {
-        mImg = imageview;
-
         if (TextUtils.isEmpty(uri)) {
             Picasso.with(mContext).load(R.drawable.default_avatar)
                     .into(imageview);
@@ -191,7 +169,7 @@ public class ImageLoader {
                 uri = "http://www.image-host.example"
                         + (!TextUtils.isEmpty(uri) ? uri.substring(1) : "");
             }
-            Picasso.with(mContext).load(uri).transform(transformation)
+            Picasso.with(mContext).load(uri).transform(transformation(imageview))
                     .error(R.drawable.default_avatar)
                     .resize(width, height)
                     .placeholder(R.drawable.default_avatar).into(imageview);
@@ -200,8 +178,6 @@ public class ImageLoader {
 
     public static void loadImageUri(Context mContext, ImageView imageview,
                                     String uri) {
-        mImg = imageview;
-
         if (TextUtils.isEmpty(uri)) {
             Picasso.with(mContext).load(R.drawable.default_avatar)
                     .into(imageview);
@@ -221,54 +197,57 @@ public class ImageLoader {
      ***/
     public static void loadLocalImage(Context mContext, ImageView imageview,
                                       int resid) {
-        mImg = imageview;
-
         Picasso.with(mContext).load(resid).error(R.drawable.default_avatar)
-                .transform(transformation)
+                .transform(transformation(imageview))
                 .placeholder(R.drawable.default_avatar).into(imageview);
 
     }
 
-    private static Transformation transformation = new Transformation() {
+    /**
+     * Scales to the width of mImg, the view this load fills, read when the transform runs.
+     */
+    private static Transformation transformation(final ImageView mImg) {
+        return new Transformation() {
 
-        @Override
-        public Bitmap transform(Bitmap source) {
-            // If the view is not laid out yet, its width is 0, desiredHeight becomes 0 and the
-            // source is returned unchanged.
-            int desiredWidth = mImg.getWidth();
-            Log.i("source.getHeight()=" + source.getHeight()
-                    + ",source.getWidth()=" + source.getWidth()
-                    + ",desiredWidth=" + desiredWidth);
-            // Never upscales: a source narrower than the view is returned as is.
-            if (source.getWidth() == 0 || source.getWidth() < desiredWidth) {
-                return source;
+            @Override
+            public Bitmap transform(Bitmap source) {
+                // If the view is not laid out yet, its width is 0, desiredHeight becomes 0 and the
+                // source is returned unchanged.
+                int desiredWidth = mImg.getWidth();
+                Log.i("source.getHeight()=" + source.getHeight()
+                        + ",source.getWidth()=" + source.getWidth()
+                        + ",desiredWidth=" + desiredWidth);
+                // Never upscales: a source narrower than the view is returned as is.
+                if (source.getWidth() == 0 || source.getWidth() < desiredWidth) {
+                    return source;
+                }
+                // 按宽度缩放，计算新高度
+                double rate = (double) source.getHeight()
+                        / source.getWidth();
+                // E.g. an 800x1200 source into a 400-wide view gives rate 1.5 and a height of 600.
+                int desiredHeight = (int) (desiredWidth * rate);
+                if (desiredHeight == 0 || desiredWidth == 0) {
+                    return source;
+                }
+
+                Bitmap result = Bitmap.createScaledBitmap(source, desiredWidth,
+                        desiredHeight, false);
+                // Picasso expects the input to be recycled when a new bitmap is returned.
+                // createScaledBitmap can return the source itself when the size is unchanged.
+                if (result != source) {
+                    source.recycle();
+                }
+                return result;
             }
-            // 按宽度缩放，计算新高度
-            double rate = (double) source.getHeight()
-                    / source.getWidth();
-            // E.g. an 800x1200 source into a 400-wide view gives rate 1.5 and a height of 600.
-            int desiredHeight = (int) (desiredWidth * rate);
-            if (desiredHeight == 0 || desiredWidth == 0) {
-                return source;
+
+            @Override
+            public String key() {
+                // The key is constant, so Picasso's cache does not tell apart results scaled for
+                // different view widths.
+                return "transformation" + " desiredWidth";
             }
 
-            Bitmap result = Bitmap.createScaledBitmap(source, desiredWidth,
-                    desiredHeight, false);
-            // Picasso expects the input to be recycled when a new bitmap is returned.
-            // createScaledBitmap can return the source itself when the size is unchanged.
-            if (result != source) {
-                source.recycle();
-            }
-            return result;
-        }
-
-        @Override
-        public String key() {
-            // The key is constant, so Picasso's cache does not tell apart results scaled for
-            // different view widths.
-            return "transformation" + " desiredWidth";
-        }
-
-    };
+        };
+    }
 
 }
