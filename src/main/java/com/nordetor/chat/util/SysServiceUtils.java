@@ -49,9 +49,9 @@ public class SysServiceUtils {
         try {
             AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_CURRENT);
-            // Saves the volume before it is raised, so CloseSpeaker can put it back.
-            streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             if (!audioManager.isSpeakerphoneOn()) {
+                // Saves the volume before it is raised, so CloseSpeaker can put it back.
+                streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
                 audioManager.setSpeakerphoneOn(true);
                 // Uses the maximum voice-call volume while on speaker.
