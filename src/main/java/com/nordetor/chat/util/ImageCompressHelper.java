@@ -166,6 +166,8 @@ public class ImageCompressHelper {
             bytes.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
+            // Surfaces as onFail, as no file was written.
+            throw new RuntimeException(e);
         } finally {
             if (fos != null) {
                 try {
