@@ -86,6 +86,8 @@ public class PermissionUtils {
             if (opResult == AppOpsManager.MODE_IGNORED) {
                 ActivityCompat.requestPermissions(activity, permissions, requesetcode);
             }
+            // As below, the next check starts from zero.
+            deniededNum = grantedNum = 0;
         } else {
             // Only the denied permissions are requested. The result arrives in the activity's
             // onRequestPermissionsResult with requesetcode.
