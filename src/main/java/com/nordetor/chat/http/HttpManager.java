@@ -231,6 +231,8 @@ public final class HttpManager {
                         e.printStackTrace();
                     }
                 }
+                // Releases the connection also when the body was not read (a non-2xx reply).
+                response.close();
                 mHandler.post(runnable);
             }
         });
