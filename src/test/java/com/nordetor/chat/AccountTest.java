@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -227,6 +228,24 @@ public class AccountTest extends AppTestBase {
         type(screen, R.id.et_phone, phone);
         tap(screen.findViewById(R.id.btn_next));
         assertEquals(phone, awaitScreen(RegisterActivity.class).getStringExtra("phone"));
+    }
+
+    @Test
+    public void phoneEntryShowsTheFormAgainAfterRetryOnAFailedCheck() {
+        InputPhoneActivity screen = openPhoneEntry();
+        type(screen, R.id.et_phone, "13800000006");
+        server.stop();
+        tap(screen.findViewById(R.id.btn_next));
+        await(() -> screen.findViewById(R.id.btn) != null && screen.findViewById(R.id.btn).isShown());
+        tap(screen.findViewById(R.id.btn));
+        assertTrue(screen.findViewById(R.id.et_phone).isShown());
+    }
+
+    /** A volume key goes on to the window, which sets the volume. */
+    @Test
+    public void phoneEntryLeavesVolumeKeysToTheSystem() {
+        InputPhoneActivity screen = openPhoneEntry();
+        assertFalse(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
