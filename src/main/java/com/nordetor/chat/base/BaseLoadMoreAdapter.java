@@ -13,7 +13,7 @@ import com.nordetor.chat.R;
 /**
  * Adapter with a footer row after the data rows (none while the list is empty). When the footer
  * comes on screen and no load is running, onLoadMore is called once; the next one waits for
- * notifyLoadMoreCompleted. A load that added no rows, or notifyNoLoadMore, shows "没有更多了" and
+ * notifyLoadMoreCompleted, which binds the footer again. A load that added no rows, or notifyNoLoadMore, shows "没有更多了" and
  * stops paging until the whole list is replaced (notifyDataSetChanged, e.g. a refresh).
  */
 public abstract class BaseLoadMoreAdapter<VH extends RecyclerView.ViewHolder>
@@ -58,6 +58,10 @@ public abstract class BaseLoadMoreAdapter<VH extends RecyclerView.ViewHolder>
         mLoading = false;
         if (empty) {
             notifyNoLoadMore();
+        } else if (getItemCountImpl() > 0) {
+            // Rows inserted before the footer move it without a new bind: bound again, a footer
+            // still on screen asks for the next page.
+            notifyItemChanged(getItemCountImpl());
         }
     }
 
