@@ -274,6 +274,19 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Points the app's later requests at a port where nothing listens, so that they fail. */
+    protected static void failLaterRequests() {
+        HttpManager.SERVER = "http://127.0.0.1:1/interface";
+    }
+
+    /** The text of the load-more footer (the last row) of list, scrolled into view, or null before it is laid out. */
+    protected static String footer(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+        return holder == null ? null : text(holder.itemView, R.id.tv_load_more);
+    }
+
     /** The text of the last toast shown (the app's own toasts carry it in their view), or null. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();

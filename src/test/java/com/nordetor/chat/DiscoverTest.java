@@ -19,11 +19,13 @@ import com.nordetor.chat.activity.home.GirlListActivity;
 import com.nordetor.chat.activity.home.RankingListActivity;
 import com.nordetor.chat.activity.register.ChooseSexActivity;
 import com.nordetor.chat.activity.register.FillUserInfoActivity;
+import com.nordetor.chat.bean.dao.Skill;
 import com.nordetor.chat.util.Preferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -168,6 +170,20 @@ public class DiscoverTest extends AppTestBase {
         reloadHome(main, "0");
         tap(main.findViewById(R.id.layout_order));
         awaitScreen(ChooseSexActivity.class);
+    }
+
+    @Test
+    public void orderButtonWaitsForTheProfile() throws ReflectiveOperationException {
+        signIn(MEMBER);
+        Intent start = enterApp();
+        MainActivity main;
+        synchronized (server.store) {                           // the profile is not answered yet
+            main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            tap(main.findViewById(R.id.layout_order));
+        }
+        awaitIdle();
+        tap(main.findViewById(R.id.layout_order));
+        awaitScreen(FillUserInfoActivity.class);
     }
 
     @Test
@@ -346,6 +362,21 @@ public class DiscoverTest extends AppTestBase {
         Intent profile = awaitStarted();
         assertEquals(server.store.byPhone("13800000005").id, profile.getStringExtra("id"));
         assertEquals(1, profile.getIntExtra("requestCode", 0));
+    }
+
+    @Test
+    public void nearbyPageThatFailsStopsLoading() {
+        AppApplication.skillDao.insertOrReplace(new Skill(null, "5", "英语陪练"));   // the list loads at once
+        signIn(MEMBER);
+        Intent start = enterApp();
+        MainActivity main;
+        synchronized (server.store) {                           // page 1 is answered, page 2 fails
+            main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            failLaterRequests();
+        }
+        RecyclerView near = main.findViewById(R.id.iv_near);
+        await(() -> near.getAdapter().getItemCount() == 5 + 1);
+        await(() -> "没有更多了".equals(footer(near)));
     }
 
     // --- helpers ---

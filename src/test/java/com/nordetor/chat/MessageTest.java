@@ -1,7 +1,9 @@
 package com.nordetor.chat;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -16,6 +18,7 @@ import com.nordetor.chat.activity.mine.ChargeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -173,6 +176,48 @@ public class MessageTest extends AppTestBase {
         assertEquals("消息通知", text(detail, R.id.tv_title));
         assertEquals("提现成功", text(detail, R.id.tv_rule_title));
         assertEquals("你申请的提现已到账", text(detail, R.id.tv_rule_detail));
+    }
+
+    @Test
+    public void callPageThatFailsStopsLoading() {
+        me = signIn("13800000007");
+        for (int i = 0; i < 11; i++) {
+            server.store.newCall(me.id, host.id, me.id, "1").open = false;
+        }
+        Intent start = enterApp();
+        MainActivity main;
+        synchronized (server.store) {                           // page 1 is answered, page 2 fails
+            main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            failLaterRequests();
+        }
+        tap(main.findViewById(R.id.layout_message));
+        tap(main.findViewById(R.id.actionbar).findViewById(R.id.tv_right));
+        RecyclerView calls = main.findViewById(R.id.rv_record);
+        await(() -> calls.getAdapter().getItemCount() == 10 + 1);
+        calls.scrollToPosition(10);
+        await(() -> calls.findViewHolderForAdapterPosition(10) != null && calls.findViewHolderForAdapterPosition(10)
+                .itemView.findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void noticePageThatFailsStopsLoading() {
+        enterApp();
+        NotificationActivity notices;
+        synchronized (server.store) {                           // page 1 is answered, page 2 fails
+            notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+            failLaterRequests();
+        }
+        RecyclerView page0 = page(notices, 0);
+        await(() -> "没有更多了".equals(footer(page0)));
+    }
+
+    @Test
+    public void noticesAnsweredAfterThePageIsGoneAreDropped() throws ReflectiveOperationException {
+        enterApp();
+        synchronized (server.store) {                           // the empty push page comes after the user left
+            Robolectric.buildActivity(NotificationActivity.class).setup().pause().stop().destroy();
+        }
+        awaitIdle();
     }
 
     /** The notice list of the page of the given type. */

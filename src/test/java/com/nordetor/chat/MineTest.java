@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nordetor.chat.activity.ApplyActivity;
+import com.nordetor.chat.activity.MainActivity;
 import com.nordetor.chat.activity.ShowMemberInfoActivity;
 import com.nordetor.chat.activity.home.ReportActivity;
 import com.nordetor.chat.activity.mine.BlackListActivity;
@@ -23,11 +25,13 @@ import com.nordetor.chat.activity.mine.PriceSettingActivity;
 import com.nordetor.chat.activity.mine.SettingActivity;
 import com.nordetor.chat.activity.mine.share.ShareActivity;
 import com.nordetor.chat.activity.register.FillUserInfoActivity;
+import com.nordetor.chat.fragment.MineFragment;
 import com.nordetor.chat.util.Preferences;
 import com.nordetor.chat.widget.SettingItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +56,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +92,47 @@ public class MineTest extends AppTestBase {
         await(() -> !me.pic_url.isEmpty());
         assertTrue(me.pic_url, me.pic_url.matches("\\./Public/uploads/[^;]+;"));
         await(() -> photos.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void firstPhotoIsSavedWhenTheProfileSendsNoPhotoList() {
+        Account me = server.store.byPhone(MEMBER);
+        me.pic_url = null;                                      // left out of mineInfo
+        openMine(MEMBER);
+        RecyclerView photos = (RecyclerView) mine.findViewById(R.id.rv_photo);
+        await(() -> photos.getChildCount() == 1);
+        pickPhoto(mainController.get(), photos.getChildAt(0));
+        await(() -> me.pic_url != null);
+        assertTrue(me.pic_url, me.pic_url.matches("\\./Public/uploads/[^;]+;"));
+    }
+
+    @Test
+    public void entriesWaitForTheProfile() {
+        Account me = signIn(MEMBER);
+        Intent start = enterApp();
+        synchronized (server.store) {                           // the profile is not answered yet
+            mainController = Robolectric.buildActivity(MainActivity.class, start).setup();
+            tap(mainController.get().findViewById(R.id.layout_mine));
+            for (Fragment f : mainController.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment) mine = f.getView();
+            }
+            tap(mine.findViewById(R.id.rl_setting));
+            tap(((RecyclerView) mine.findViewById(R.id.rv_photo)).getChildAt(0));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        await(() -> ("ID: " + me.id).equals(text(mine, R.id.tv_userid)));
+        tap(mine.findViewById(R.id.rl_setting));
+        awaitScreen(SettingActivity.class);
+    }
+
+    @Test
+    public void answersAfterTheMainScreenIsGoneAreDropped() throws ReflectiveOperationException {
+        signIn(MEMBER);
+        Intent start = enterApp();
+        synchronized (server.store) {                           // answered only after the user left
+            Robolectric.buildActivity(MainActivity.class, start).setup().pause().stop().destroy();
+        }
+        awaitIdle();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,6 +133,30 @@ public class WalletTest extends AppTestBase {
         assertEquals("198.00元", text(earned, R.id.tv_income_7));
         RecyclerView earnedRows = (RecyclerView) earned.findViewById(R.id.rv_gift_list);
         assertTrue(text(earnedRows.getChildAt(0), R.id.tv_time).startsWith("获赠礼物"));
+    }
+
+    @Test
+    public void historyPagesThatFailStopLoading() {
+        BenifitHistoryActivity history;
+        openHistoryAsHost();
+        synchronized (server.store) {                           // page 1 is answered, page 2 fails
+            history = Robolectric.buildActivity(BenifitHistoryActivity.class).setup().get();
+            failLaterRequests();
+        }
+        for (View page : new View[]{page(history, 1), page(history, 2)}) {
+            RecyclerView rows = (RecyclerView) page.findViewById(R.id.rv_gift_list);
+            await(() -> "没有更多了".equals(footer(rows)));
+        }
+        assertEquals("网络繁忙,请稍后再试", toast());
+    }
+
+    @Test
+    public void historyAnsweredAfterTheScreenIsGoneIsDropped() throws ReflectiveOperationException {
+        openHistoryAsHost();
+        synchronized (server.store) {                           // answered only after the user left
+            Robolectric.buildActivity(BenifitHistoryActivity.class).setup().pause().stop().destroy();
+        }
+        awaitIdle();
     }
 
     @Test
@@ -276,6 +301,14 @@ public class WalletTest extends AppTestBase {
         info.phone = HOST;
         server.store.withdrawInfos.put(server.store.byPhone(HOST).id, info);
         return info;
+    }
+
+    /** The host, with a page of income and one of spending, signed in and in the app. */
+    private static void openHistoryAsHost() {
+        giftPay(MEMBER, server.store.byPhone(HOST), "6", 2);
+        giftPay(HOST, server.store.byPhone("13800000002"), "1", 1);
+        signIn(HOST);
+        enterApp();
     }
 
     /** The view of the history page of type 1 (income) or 2 (spending). */

@@ -240,11 +240,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Needs userInfo to be loaded. Role "1" toggles orders, "3" means an application is under
-     * review, and gender "0" goes to sex selection first. Everyone else must fill in avatar, city,
-     * self description, picture and birthday before applying.
+     * Does nothing until userInfo is loaded. Role "1" toggles orders, "3" means an application is
+     * under review, and gender "0" goes to sex selection first. Everyone else must fill in avatar,
+     * city, self description, picture and birthday before applying.
      */
     private void orderClick() {
+        if (userInfo == null) return;
         if ("1".equals(userInfo.role)) {
             hanlderOrderStatus();
 

@@ -22,6 +22,7 @@ import com.nordetor.chat.bean.MinePayResult;
 import com.nordetor.chat.http.HttpManager;
 import com.nordetor.chat.util.DialogHelper;
 import com.nordetor.chat.util.StringUtils;
+import com.nordetor.chat.util.ToastUtil;
 
 /**
  * 明细fragment
@@ -160,12 +161,17 @@ public class IncomeFragment extends BaseFragment {
             public void onFail() {
                 if (null != mLoading)
                     mLoading.dismiss();
+                ToastUtil.getInstance().show("网络繁忙,请稍后再试");
+                consumeAdapter.notifyLoadMoreCompleted();
             }
 
             @Override
             public void onSuccess(MinePayResult mineIncomeListResult) {
                 if (null != mLoading)
                     mLoading.dismiss();
+                // The screen was left before this answer: no resources to colour with.
+                if (!isAdded())
+                    return;
                 // An empty page only ends the load-more spinner. Totals and cur stay as they were.
                 if (null == mineIncomeListResult
                         || mineIncomeListResult.data.list.size() == 0) {
@@ -200,7 +206,7 @@ public class IncomeFragment extends BaseFragment {
     }
 
     /**
-     * Unlike the consumption list, this path shows no loading dialog and ignores failures.
+     * Unlike the consumption list, this path shows no loading dialog.
      */
     private void getIncomeList(final int index) {
         ArrayMap<String, String> map = new ArrayMap<>();
@@ -208,11 +214,14 @@ public class IncomeFragment extends BaseFragment {
         HttpManager.getInstance().post("mineIncomeList", map, new HttpManager.SimpleResponseCallback<MineIncomeListResult>() {
             @Override
             public void onFail() {
-
+                ToastUtil.getInstance().show("网络繁忙,请稍后再试");
+                incomeAdapter.notifyLoadMoreCompleted();
             }
 
             @Override
             public void onSuccess(MineIncomeListResult mineIncomeListResult) {
+                if (!isAdded())
+                    return;
                 if (null == mineIncomeListResult
                         || mineIncomeListResult.data.list.size() == 0) {
                     incomeAdapter.notifyLoadMoreCompleted();

@@ -99,11 +99,14 @@ public class MessageAndHisFragment extends BaseFragment {
         HttpManager.getInstance().post("mineNotice", map, new HttpManager.SimpleResponseCallback<MineNoticeResult>() {
             @Override
             public void onFail() {
-
+                // Ends the load-more spinner of a later page.
+                adapter.notifyLoadMoreCompleted();
             }
 
             @Override
             public void onSuccess(MineNoticeResult result) {
+                // The page was left before this answer: its views are unbound.
+                if (getView() == null) return;
                 // Even an empty page marks this message type as read locally.
                 if(result.data.size() == 0) {
                     if(type == 1){

@@ -207,6 +207,9 @@ public class MineFragment extends BaseFragment {
                 // userInfo must be set first because initShowUI, loadSkillInfo and the price logic
                 // below all read it.
                 userInfo = mineInfoResult.data.user_info;
+                // The view is gone (its bound fields are null) when the screen was left before
+                // this answer; the next resume loads again.
+                if (getView() == null) return;
                 initShowUI();
                 loadSkillInfo();
                 // Persists method, balance and both unit prices in Preferences.
@@ -363,8 +366,8 @@ public class MineFragment extends BaseFragment {
                     }).start();
                 }
                 // userInfo is set before this request starts in the mineInfo flow; the check
-                // covers any other caller.
-                if (userInfo != null) {
+                // covers any other caller. tvSkill is null once the view is gone.
+                if (userInfo != null && tvSkill != null) {
 
                     // An unknown skill id gives null, which concatenates as text, e.g. "聊视频/null".
                     String skill = skillMap.get(userInfo.service_skill);
@@ -405,6 +408,8 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void selectPhoto(int pos) {
+                // Nothing to check before the first mineInfo answer.
+                if (userInfo == null) return;
 
                 // Photo upload requires a chosen gender, which cannot be "0", and then an avatar.
                 // Without them the user is sent to the matching setup screen instead.
@@ -561,6 +566,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Every id listed here also needs a listener in the view binder, or taps on it never arrive.
+     * The entries that read userInfo do nothing until the first mineInfo answer has set it.
      */
     @OnClick({R.id.layout_skill, R.id.im_skill, R.id.ll_guanzhu, R.id.rl_edit, R.id.iv_mod_data, R.id.ll_gift, R.id.iv_gift, R.id.get_cash, R.id.rl_money_left, R.id.bt_charge,
             R.id.rl_price_set, R.id.im_price, R.id.rl_share, R.id.im_shear, R.id.rl_colleciton, R.id.im_collect,
@@ -571,6 +577,7 @@ public class MineFragment extends BaseFragment {
 
             case R.id.im_skill://技能
             case R.id.layout_skill://技能
+                if (userInfo == null) break;
                 ApplyActivity.launch(getActivity(), 3, userInfo);
                 break;
 
@@ -581,6 +588,7 @@ public class MineFragment extends BaseFragment {
 
             case R.id.rl_edit://编辑
             case R.id.iv_mod_data:
+                if (userInfo == null) break;
                 modDataClick();
 
                 break;
@@ -598,6 +606,7 @@ public class MineFragment extends BaseFragment {
 
             case R.id.rl_price_set://价格设置
             case R.id.im_price:
+                if (userInfo == null) break;
                 priceClick();
                 break;
 
@@ -613,6 +622,7 @@ public class MineFragment extends BaseFragment {
 
             case R.id.rl_apply_entrance:
             case R.id.iv_apply_entrance:
+                if (userInfo == null) break;
                 // Applying requires a gender first, then avatar, city, self description and photos
                 // all non-empty.
                 if ("0".equals(userInfo.gender)) {
@@ -639,6 +649,7 @@ public class MineFragment extends BaseFragment {
 
             case R.id.rl_setting:
             case R.id.iv_setting://设置
+                if (userInfo == null) break;
                 settingClick();
                 break;
 
@@ -788,7 +799,8 @@ public class MineFragment extends BaseFragment {
                 }
                 // New URLs come first and existing ones follow, e.g. existing "a;b" plus new c
                 // gives c, a, b.
-                String[] urlsImage = userInfo.pic_url.split(";");
+                // A null pic_url (no photos yet) adds none.
+                String[] urlsImage = userInfo.pic_url == null ? new String[0] : userInfo.pic_url.split(";");
                 if (!"".equals(userInfo.pic_url) && urlsImage.length > 0) {
 
                     for (String pic_url : urlsImage) {

@@ -70,7 +70,7 @@ public class NearFragment extends BaseFragment {
             }
         });
         // Skills are stored first and the list is loaded only after they are saved. If that fetch
-        // fails, the list is never requested.
+        // fails, the list is loaded without them.
         if (AppApplication.skillDao.count() == 0) {//没有技能列表时需要先获取
             getServiceSkill();
         } else {
@@ -100,7 +100,8 @@ public class NearFragment extends BaseFragment {
         HttpManager.getInstance().post("getServiceSkill", new ArrayMap<String, String>(), new HttpManager.SimpleResponseCallback<SkillBean>() {
             @Override
             public void onFail() {
-
+                cur = 1;
+                getGrilList(cur);
             }
 
             @Override
@@ -123,6 +124,8 @@ public class NearFragment extends BaseFragment {
             @Override
             public void onFail() {
                 ToastUtil.getInstance().show("0");
+                // Ends the load-more spinner of a later page.
+                adapter.notifyLoadMoreCompleted();
             }
 
             @Override

@@ -105,9 +105,16 @@ public class CallHistoryFragment extends BaseFragment implements CallHistoryCont
 
     }
 
+    /**
+     * A failed later page: index goes back to the last page shown, and the spinner gives way to
+     * the end row until a refresh.
+     */
     @Override
     public void onError(Throwable e) {
-
+        if (index > 1) {
+            index--;
+            mAdapter.loadMoreEnd();
+        }
     }
 
     @Override

@@ -6,6 +6,8 @@ import com.nordetor.chat.base.BasePresenter;
 import com.nordetor.chat.bean.MineCallListResult;
 import com.nordetor.chat.http.HttpManager;
 
+import java.io.IOException;
+
 public class CallHistoryPresenter extends BasePresenter<CallHistoryContract.View>
     implements CallHistoryContract.Presenter {
 
@@ -15,12 +17,17 @@ public class CallHistoryPresenter extends BasePresenter<CallHistoryContract.View
         HttpManager.getInstance().post("mineCallList", params, new HttpManager.SimpleResponseCallback<MineCallListResult>() {
             @Override
             public void onFail() {
-
+                if (getView() != null) {
+                    getView().onError(new IOException("mineCallList failed"));
+                }
             }
 
             @Override
             public void onSuccess(MineCallListResult mineCallList) {
-                getView().onFetchSuccess(mineCallList.data);
+                // No view once the screen is destroyed.
+                if (getView() != null) {
+                    getView().onFetchSuccess(mineCallList.data);
+                }
             }
         });
     }
