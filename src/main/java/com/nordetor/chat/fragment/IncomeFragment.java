@@ -42,8 +42,8 @@ public class IncomeFragment extends BaseFragment {
     @Bind(R.id.rv_gift_list)
     RecyclerView rvGiftList;
     /**
-     * Next page to request. It starts at 1 and goes up only after a non-empty page arrives, so a
-     * failed or empty page is requested again on the next load-more.
+     * Next page to request. It starts at 1 and goes up only after a non-empty page arrives. A
+     * failed or empty page adds no rows, which ends load-more.
      */
     private int cur;
 
