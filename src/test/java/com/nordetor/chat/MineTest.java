@@ -107,6 +107,18 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void photoThatFailsToUploadLeavesTheWall() {
+        Account me = openMine(MEMBER);
+        RecyclerView photos = (RecyclerView) mine.findViewById(R.id.rv_photo);
+        await(() -> photos.getChildCount() == 1);
+        failLaterRequests();
+        pickPhoto(mainController.get(), photos.getChildAt(0));
+        awaitToast("网络连接超时，请重试");
+        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals("", me.pic_url);
+    }
+
+    @Test
     public void entriesWaitForTheProfile() {
         Account me = signIn(MEMBER);
         Intent start = enterApp();

@@ -166,6 +166,10 @@ public class MineFragment extends BaseFragment {
      */
     private List<ImageInfo> list = new ArrayList<>(4);
     /**
+     * The previews of the photos being uploaded, taken off the grid again if they are not saved.
+     */
+    private List<ImageInfo> previews = new ArrayList<>();
+    /**
      * Handled in onActivityResult; that result must carry "service_skill_name" and "price" extras.
      */
     private static final int SETTING_PRICE_SERVICE = 1000;
@@ -758,18 +762,20 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Shows local previews immediately, with the path but no url. Each path is passed through
-     * ImageFile.saveBitmap and uploaded as "fileData". The loading dialog is created once and
-     * reused.
+     * Shows local previews immediately, with the path but no url, until the upload or the save
+     * fails. Each path is passed through ImageFile.saveBitmap and uploaded as "fileData". The
+     * loading dialog is created once and reused.
      */
     public void onSelectSuccess(List<String> pathList) {
         if (loading == null) {
             loading = DialogHelper.showLoading(getActivity());
         }
         loading.show();
+        previews = new ArrayList<>();
         for (String s : pathList) {
 
             ImageInfo imageInfo = new ImageInfo(s, "");
+            previews.add(imageInfo);
             adapter.addImage(adapter.getItemCount() - 1, imageInfo);
         }
 
@@ -782,12 +788,15 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFail() {
                 loading.dismiss();
+                removePreviews();
+                ToastUtil.getInstance().show("网络连接超时，请重试");
             }
 
             @Override
             public void onError(String msg) {
                 super.onError(msg);
                 loading.dismiss();
+                removePreviews();
             }
 
             @Override
@@ -840,11 +849,14 @@ public class MineFragment extends BaseFragment {
             public void onError(String msg) {
                 super.onError(msg);
                 loading.dismiss();
+                removePreviews();
             }
 
             @Override
             public void onFail() {
                 loading.dismiss();
+                removePreviews();
+                ToastUtil.getInstance().show("网络连接超时，请重试");
             }
 
             @Override
@@ -862,5 +874,10 @@ public class MineFragment extends BaseFragment {
         });
 
 
+    }
+
+    private void removePreviews() {
+        adapter.list.removeAll(previews);
+        adapter.notifyDataSetChanged();
     }
 }
