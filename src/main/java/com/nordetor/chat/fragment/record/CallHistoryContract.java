@@ -9,7 +9,7 @@ import java.util.List;
 class CallHistoryContract {
     interface View extends IView {
 
-        void onFetchSuccess(List<MineCallListResult.Data> mineCallList);
+        void onFetchSuccess(int pageNumber, List<MineCallListResult.Data> mineCallList);
     }
 
     interface Presenter extends IPresenter<View> {

@@ -118,7 +118,9 @@ public class CallHistoryFragment extends BaseFragment implements CallHistoryCont
     }
 
     @Override
-    public void onFetchSuccess(List<MineCallListResult.Data> mineCallList) {
+    public void onFetchSuccess(int pageNumber, List<MineCallListResult.Data> mineCallList) {
+        // A page other than the one asked for last is stale: a refresh came in between.
+        if (pageNumber != index) return;
         if (index == 1) {
             mAdapter.setNewData(mineCallList);
             if (mineCallList != null && !mineCallList.isEmpty()) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 public class CallHistoryPresenter extends BasePresenter<CallHistoryContract.View>
     implements CallHistoryContract.Presenter {
 
-    @Override public void doFetch(int pageNumber) {
+    @Override public void doFetch(final int pageNumber) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("pageNum", String.valueOf(pageNumber));
         HttpManager.getInstance().post("mineCallList", params, new HttpManager.SimpleResponseCallback<MineCallListResult>() {
@@ -26,7 +26,7 @@ public class CallHistoryPresenter extends BasePresenter<CallHistoryContract.View
             public void onSuccess(MineCallListResult mineCallList) {
                 // No view once the screen is destroyed.
                 if (getView() != null) {
-                    getView().onFetchSuccess(mineCallList.data);
+                    getView().onFetchSuccess(pageNumber, mineCallList.data);
                 }
             }
         });
