@@ -105,13 +105,22 @@ public class CallHistoryFragment extends BaseFragment implements CallHistoryCont
 
     }
 
+    /**
+     * A failed later page: index goes back to the last page shown, and the spinner gives way to
+     * the end row until a refresh.
+     */
     @Override
     public void onError(Throwable e) {
-
+        if (index > 1) {
+            index--;
+            mAdapter.loadMoreEnd();
+        }
     }
 
     @Override
-    public void onFetchSuccess(List<MineCallListResult.Data> mineCallList) {
+    public void onFetchSuccess(int pageNumber, List<MineCallListResult.Data> mineCallList) {
+        // A page other than the one asked for last is stale: a refresh came in between.
+        if (pageNumber != index) return;
         if (index == 1) {
             mAdapter.setNewData(mineCallList);
             if (mineCallList != null && !mineCallList.isEmpty()) {
