@@ -53,6 +53,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubserver.Account;
 
@@ -73,10 +74,14 @@ public class AccountTest extends AppTestBase {
     /** The real recorder writes the take into the file it was given; so does this one. */
     @Implements(MediaRecorder.class)
     public static class RecordingMediaRecorder extends ShadowMediaRecorder {
+        /** The recorder started last. */
+        static RecordingMediaRecorder last;
+
         @Implementation
         @Override
         protected void start() {
             super.start();
+            last = this;
             try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
                 out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' ', 1, 2, 3, 4});
             } catch (IOException e) {
@@ -579,6 +584,44 @@ public class AccountTest extends AppTestBase {
         tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
+    @Test
+    public void samplesWaitForTheirListAndAnEmptyListIsNoCrash() throws ReflectiveOperationException {
+        server.store.config.apply.example = new ArrayList<>();
+        ApplyActivity apply = openSkillEditor();
+        await(() -> server.store.config.app.qq.equals(text(apply, R.id.tv_qq_kf)));
+        tap(apply.findViewById(R.id.layout_sample));
+
+        server.on("getExampleWechatQq", c -> {
+            throw new IllegalStateException("connection lost");
+        });
+        ApplyActivity offline = launch(ApplyActivity.class, apply.getIntent());
+        tap(offline.findViewById(R.id.layout_sample));          // before the examples came
+        awaitIdle();
+        tap(offline.findViewById(R.id.layout_sample));          // after they failed to come
+    }
+
+    @Test
+    public void aTakeHeldPastThirtySecondsIsKept() throws IOException {
+        Account a = server.store.byPhone("13800000004");
+        ApplyActivity apply = openSkillEditor();
+        View button = apply.findViewById(R.id.btn_record);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // The recorder stops itself at its 30 s limit and says so; the finger is lifted after that.
+        RecordingMediaRecorder.last.getInfoListener().onInfo(null, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.layout_play).getVisibility());
+        assertEquals("00:30", text(apply, R.id.tv_play_time));
+
+        tap(apply.findViewById(R.id.cb_agree));
+        tap(apply.findViewById(R.id.tv_save));
+        awaitScreen(MainActivity.class);
+        assertEquals("30", a.voice_desc_duration);
+        assertTrue(uploaded(a.voice_desc).length > 0);
+    }
+
     /** The city picker as it opens (the seeded city), confirmed. */
     private static void confirmCity() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -587,6 +630,14 @@ public class AccountTest extends AppTestBase {
         } else {
             tap(((AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         }
+    }
+
+    /** Host 可乐 opens 出售技能 (ApplyActivity, type 3) from the Mine tab. */
+    private static ApplyActivity openSkillEditor() {
+        openMine("13800000004");
+        await(() -> AppApplication.skillDao.count() == server.store.config.skills.size());
+        tap(mine.findViewById(R.id.layout_skill));
+        return launch(ApplyActivity.class, awaitScreen(ApplyActivity.class));
     }
 
     private static void chooseSkill(ApplyActivity apply, String skill) {

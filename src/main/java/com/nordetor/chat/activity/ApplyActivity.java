@@ -294,6 +294,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.layout_sample:
             case R.id.iv_sample:
+                // Nothing to play until getInfo has brought at least one example.
+                if (voiceExampleList == null || voiceExampleList.isEmpty())
+                    break;
                 AnimationDrawable anim = (AnimationDrawable) iv_play_sample.getBackground();
                 if (anim.isRunning()) {
                     anim.stop();
@@ -382,8 +385,10 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                 tv_voice_tip.setText(result.data.voiceMsg);
                 voiceExampleList = result.data.example;
                 // Shows the first example's length before any sample has been played.
-                ApplyInfoResult.VoiceInfo info = voiceExampleList.get(0);
-                tv_length.setText(info.time + "s");
+                if (!voiceExampleList.isEmpty()) {
+                    ApplyInfoResult.VoiceInfo info = voiceExampleList.get(0);
+                    tv_length.setText(info.time + "s");
+                }
             }
         });
     }
@@ -469,6 +474,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void stopRecord() {
+        // A take that onEnd already stopped at max_length is not stopped again on release.
+        if (mediaRecorderHelper == null)
+            return;
         // len counts whole seconds from the timer ticks, so only takes between 3 and 30
         // (min_length/1000 to max_length/1000) are kept. Anything else discards the file, e.g. a
         // release after about 2 ticks leaves len 2 and is rejected.
@@ -492,6 +500,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             tv_record_time.setText("00:00");
             len = 0;
         }
+        mediaRecorderHelper = null;
     }
 
     private void check() {
@@ -689,9 +698,8 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                 MainActivity.start(this);
             finish();
         }
-        // true is returned for every key code, so the default key handling never runs for this
-        // activity.
-        return true;
+        // Back is handled here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private int index;
