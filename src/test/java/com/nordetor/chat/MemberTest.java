@@ -1,6 +1,7 @@
 package com.nordetor.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -93,6 +94,18 @@ public class MemberTest extends AppTestBase {
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(voice), shadowOf(player).getDataSource());
         assertFalse(profile.findViewById(R.id.ll_voice).isEnabled());
+    }
+
+    @Test
+    public void failedGiftListTakesTheLoadingAway() throws ReflectiveOperationException {
+        server.on("bozhuGiftList", c -> {
+            throw new IllegalStateException("connection lost");
+        });
+        openProfile(main, host);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.pb_loading) != null);
+        awaitIdle();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -369,7 +369,8 @@ public class ShowMemberInfoActivity extends BaseActivity {
         HttpManager.getInstance().post("bozhuGiftList", map, new HttpManager.SimpleResponseCallback<BozhuGiftListResult>() {
             @Override
             public void onFail() {
-
+                if (loading != null)
+                    loading.dismiss();
             }
 
             @Override
