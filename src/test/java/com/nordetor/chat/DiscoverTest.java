@@ -28,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Account;
+import stubserver.ChatServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -306,6 +309,26 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedNextPageEndsLoadingInSectionsRankingsAndSearch() throws ReflectiveOperationException {
+        failPage2("innerList");
+        failPage2("searchBozhuList");
+        MainActivity main = openMain(MEMBER);
+        RecyclerView rows = openSection(main, 1).findViewById(R.id.rv_girl);
+        await(() -> rows.getAdapter().getItemCount() == 5 + 1);   // the footer asks for page 2
+        await(() -> "没有更多了".equals(text(row(rows, 5), R.id.tv_load_more)));
+
+        tap(row(main.findViewById(R.id.rv_home), 4).findViewById(R.id.home_item_bottom_meili));
+        RecyclerView ranks = launch(RankingListActivity.class, awaitStarted()).findViewById(R.id.rv_girl);
+        await(() -> ranks.getAdapter().getItemCount() == 5 + 1);
+        await(() -> "没有更多了".equals(text(row(ranks, 5), R.id.tv_load_more)));
+
+        tap(row(main.findViewById(R.id.rv_label), 0).findViewById(R.id.iv_background));   // 声音甜美: 小雨
+        RecyclerView found = launch(SearchActivity.class, awaitStarted()).findViewById(R.id.search_recycler);
+        await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1 + 1);
+        await(() -> "没有更多了".equals(text(row(found, 1), R.id.tv_load_more)));
+    }
+
+    @Test
     public void allTagsOpenSearch() {
         MainActivity main = openMain(MEMBER);
         RecyclerView labels = main.findViewById(R.id.rv_label);
@@ -376,6 +399,18 @@ public class DiscoverTest extends AppTestBase {
         a.service_skill = "5";
         a.voice_unit_price = "1.00";
         a.video_unit_price = "2.00";
+    }
+
+    /** Page 2 of action fails as a dropped connection would (the server answers 500); other pages answer as before. */
+    @SuppressWarnings("unchecked")
+    private static void failPage2(String action) throws ReflectiveOperationException {
+        Field actions = ChatServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        ChatServer.Action answer = ((Map<String, ChatServer.Action>) actions.get(server)).get(action);
+        server.on(action, c -> {
+            if (c.page() == 2) throw new IllegalStateException("connection lost");
+            return answer.handle(c);
+        });
     }
 
     /** The item view at position, scrolled into view and laid out. */

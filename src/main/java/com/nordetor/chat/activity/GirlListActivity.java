@@ -122,6 +122,7 @@ public class GirlListActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFail() {
                     showError(true, 0);
+                    adapter.notifyLoadMoreCompleted();
                 }
 
                 @Override
@@ -149,6 +150,7 @@ public class GirlListActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFail() {
                     showError(true, 0);
+                    tooAdapter.notifyLoadMoreCompleted();
                 }
 
                 @Override

@@ -255,6 +255,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 showError(true, 0);
+                goddessAdapter.notifyLoadMoreCompleted();
             }
 
             @Override

@@ -74,6 +74,7 @@ public class SearchGirlActivity extends BaseActivity {
             @Override
             public void onFail() {
                 showError(true, 0);
+                adapter.notifyLoadMoreCompleted();
             }
 
             @Override

@@ -153,6 +153,10 @@ public class GirlListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail() {
                 showError(true, 0);
+                if ("1".equals(flag))
+                    tooAdapter.notifyLoadMoreCompleted();
+                else
+                    adapter.notifyLoadMoreCompleted();
             }
 
             @Override

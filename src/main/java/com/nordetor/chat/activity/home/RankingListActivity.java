@@ -121,6 +121,7 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail() {
                 showError(true, 0);
+                adapter.notifyLoadMoreCompleted();
             }
 
             @Override
