@@ -80,6 +80,9 @@ public class MyGiftActivity extends BaseActivity {
                 }
                 // Income is shown with the 元 suffix, so "12.5" becomes "12.5元".
                 tvBlock.setText(myGiftResult.data.gift_info.income_member_money + "元");
+                // Records the page that arrived, so the next load-more asks for the one after it.
+                MyGiftActivity.this.index = index;
+                adapter.notifyLoadMoreCompleted();
             }
         });
         return 0;
