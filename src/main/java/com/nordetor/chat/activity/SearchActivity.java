@@ -206,9 +206,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.bt_search:
-                // The flag is still read by the watcher on the next text change, since the text
-                // does not change here.
-                type = 1;
+                // The results are loaded here, not by the watcher, so the flag is cleared and the
+                // next keystroke fetches hints again.
+                type = 0;
                 getGrilList(cur = 1);
                 break;
         }

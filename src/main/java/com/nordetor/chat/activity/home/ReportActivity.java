@@ -407,6 +407,7 @@ public class ReportActivity extends BaseActivity {
             HttpManager.getInstance().post("reportMember", params, new HttpManager.SimpleResponseCallback<NormalResult>() {
                 @Override
                 public void onFail() {
+                    ToastUtil.getInstance().show("网络连接超时，请重试");
                 }
 
                 @Override
@@ -419,7 +420,7 @@ public class ReportActivity extends BaseActivity {
             HttpManager.getInstance().post("feedback", params, new HttpManager.SimpleResponseCallback<NormalResult>() {
                 @Override
                 public void onFail() {
-
+                    ToastUtil.getInstance().show("网络连接超时，请重试");
                 }
 
                 @Override
