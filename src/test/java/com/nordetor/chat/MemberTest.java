@@ -1,6 +1,7 @@
 package com.nordetor.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -105,6 +106,18 @@ public class MemberTest extends AppTestBase {
         ViewPager gifts = profile.findViewById(R.id.vp_gift);
         await(() -> gifts.getChildCount() == 1 && ((GridView) gifts.getChildAt(0)).getChildCount() == 1);
         assertEquals("5元X2", text(((GridView) gifts.getChildAt(0)).getChildAt(0), R.id.textView));
+    }
+
+    @Test
+    public void failedGiftListTakesTheLoadingAway() throws ReflectiveOperationException {
+        server.on("bozhuGiftList", c -> {
+            throw new IllegalStateException("connection lost");
+        });
+        openProfile(main, host);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.pb_loading) != null);
+        awaitIdle();
+        assertFalse(loading.isShowing());
     }
 
     @Test
