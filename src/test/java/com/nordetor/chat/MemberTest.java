@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -189,6 +190,9 @@ public class MemberTest extends AppTestBase {
         type(report, R.id.et_report, "太短了");
         tap(report.findViewById(R.id.tv_save));
         assertEquals("请输入不少于10字的描述", toast());
+        report.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cancel(awaitDialog("修改还未保存，确定退出？"));
+        assertFalse(report.isFinishing());
 
         int before = server.store.reports.size();
         type(report, R.id.et_report, "头像和照片都是色情图片，请尽快处理");
