@@ -652,6 +652,8 @@ public class AccountTest extends AppTestBase {
         ApplyActivity apply = openSkillEditor();
         await(() -> server.store.config.app.qq.equals(text(apply, R.id.tv_qq_kf)));
         tap(apply.findViewById(R.id.layout_sample));
+        // A volume key goes on to the window here too.
+        assertFalse(apply.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         server.on("getExampleWechatQq", c -> {
             throw new IllegalStateException("connection lost");
