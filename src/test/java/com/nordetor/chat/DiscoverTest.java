@@ -354,17 +354,17 @@ public class DiscoverTest extends AppTestBase {
         MainActivity main = openMain(MEMBER);
         RecyclerView rows = openSection(main, 1).findViewById(R.id.rv_girl);
         await(() -> rows.getAdapter().getItemCount() == 5 + 1);   // the footer asks for page 2
-        await(() -> "没有更多了".equals(text(row(rows, 5), R.id.tv_load_more)));
+        await(() -> "没有更多了".equals(footer(rows)));
 
         tap(row(main.findViewById(R.id.rv_home), 4).findViewById(R.id.home_item_bottom_meili));
         RecyclerView ranks = launch(RankingListActivity.class, awaitStarted()).findViewById(R.id.rv_girl);
         await(() -> ranks.getAdapter().getItemCount() == 5 + 1);
-        await(() -> "没有更多了".equals(text(row(ranks, 5), R.id.tv_load_more)));
+        await(() -> "没有更多了".equals(footer(ranks)));
 
         tap(row(main.findViewById(R.id.rv_label), 0).findViewById(R.id.iv_background));   // 声音甜美: 小雨
         RecyclerView found = launch(SearchActivity.class, awaitStarted()).findViewById(R.id.search_recycler);
         await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1 + 1);
-        await(() -> "没有更多了".equals(text(row(found, 1), R.id.tv_load_more)));
+        await(() -> "没有更多了".equals(footer(found)));
     }
 
     @Test
