@@ -17,5 +17,5 @@ public interface IMessageToolPresenter {
     //举报
     void Report(Context context,String memberId);
     //送礼
-    void GiveGift(String memberId,String giftNum,String money);
+    void GiveGift(String giftId,String giftNum,String goldNum);
 }
