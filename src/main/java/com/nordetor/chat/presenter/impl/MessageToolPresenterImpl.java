@@ -53,13 +53,13 @@ public class MessageToolPresenterImpl extends BasePresenterImpl implements IMess
     }
 
     //关注
-    public void Follow(String MbrID){
+    public void Follow(String memberId){
         //执行关注
         if ("0".equals(Preferences.getKeyIsguanzhu())){
             // Reached when the stored follow flag is "0". Any flag other than "0" or "1" sends no
             // request at all.
             map = new ArrayMap<>();
-            map.put("memberId", MbrID);
+            map.put("memberId", memberId);
             map.put("type", "1");
             HttpManager.getInstance().post("pullBlackAttention", map, new HttpManager.SimpleResponseCallback<PullBlackAttentionBean>() {
                 @Override
@@ -83,7 +83,7 @@ public class MessageToolPresenterImpl extends BasePresenterImpl implements IMess
         else if ("1".equals(Preferences.getKeyIsguanzhu())){
             // Both branches send type "1"; only the endpoint and the resulting flag differ.
             map = new ArrayMap<>();
-            map.put("memberId", MbrID);
+            map.put("memberId", memberId);
             map.put("type", "1");
             HttpManager.getInstance().post("removeBind", map, new HttpManager.SimpleResponseCallback<PullBlackAttentionBean>() {
                 @Override
