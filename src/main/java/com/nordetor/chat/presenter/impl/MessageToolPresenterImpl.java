@@ -158,7 +158,7 @@ public class MessageToolPresenterImpl extends BasePresenterImpl implements IMess
             }
 
             @Override
-            public void onSuccess(NormalResult answers) {
+            public void onSuccess(NormalResult result) {
                 ToastUtil.getInstance().show("赠送成功",true);
                 if (iGiveGift!=null){
                     iGiveGift.GiveGiftResult();
