@@ -51,11 +51,11 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void onViewInit() {
-        NoScrollViewPager mViewPager = $(R.id.vp_message);
+        NoScrollViewPager viewPager = $(R.id.vp_message);
         // The child fragment manager is used because the pages are nested inside this fragment.
-        mViewPager.setAdapter(new FragmentAdapter(getChildFragmentManager()));
-        mViewPager.setOffscreenPageLimit(0);
-        ToggleActionBar mTabLayout = $(R.id.actionbar);
-        mTabLayout.setLeftText("消息").setRightText("通话记录").setViewPager(mViewPager);
+        viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager()));
+        viewPager.setOffscreenPageLimit(0);
+        ToggleActionBar actionBar = $(R.id.actionbar);
+        actionBar.setLeftText("消息").setRightText("通话记录").setViewPager(viewPager);
     }
 }
