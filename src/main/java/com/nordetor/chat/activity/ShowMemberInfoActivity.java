@@ -177,7 +177,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
      * Starts with three slots and grows when a gift list needs more pages. It never shrinks, so
      * slots past pageCount can still hold adapters from an earlier list.
      */
-    private GridViewAdapter[] arr = new GridViewAdapter[3];
+    private GridViewAdapter[] gridAdapters = new GridViewAdapter[3];
     /**
      * pageSize is the number of gifts per grid page. curIndex is the page whose dot is currently
      * selected.
@@ -301,8 +301,8 @@ public class ShowMemberInfoActivity extends BaseActivity {
         mInflater = LayoutInflater.from(this);
         // 总的页数=总数/每页数量，并取整
         pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
-        if (arr.length < pageCount) {
-            arr = new GridViewAdapter[pageCount];
+        if (gridAdapters.length < pageCount) {
+            gridAdapters = new GridViewAdapter[pageCount];
         }
 
         mPagerList = new ArrayList<>();
@@ -311,7 +311,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
             GridView gridview = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview, vpGift, false);
             GridViewAdapter gridAdapter = new GridViewAdapter(this, mDataList, j);
             gridview.setAdapter(gridAdapter);
-            arr[j] = gridAdapter;
+            gridAdapters[j] = gridAdapter;
             mPagerList.add(gridview);
         }
         // 设置ViewPager适配器
@@ -340,9 +340,9 @@ public class ShowMemberInfoActivity extends BaseActivity {
                 public void onPageSelected(int position) {
                     // Every page adapter is refreshed on each page change, not just the selected
                     // one.
-                    arr[0].notifyDataSetChanged();
+                    gridAdapters[0].notifyDataSetChanged();
                     for (int i = 1; i < pageCount; i++) {
-                        arr[i].notifyDataSetChanged();
+                        gridAdapters[i].notifyDataSetChanged();
                     }
                     // 取消圆点选中
                     llDotContainer.getChildAt(curIndex).findViewById(R.id.v_dot).setSelected(false);
