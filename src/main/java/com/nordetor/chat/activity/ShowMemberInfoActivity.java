@@ -353,7 +353,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
                     curIndex = position;
                 }
 
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -576,14 +576,14 @@ public class ShowMemberInfoActivity extends BaseActivity {
         // up with imageList. Images load only when pic_url_flag is "1".
         String[] urls = info.pic_url.split(";");
         imageList.clear();
-        ImageView temp;
+        ImageView picView;
         if ("1".equals(info.pic_url_flag)) {
             int count = 0;
             for (String pic_url : urls) {
                 if (!TextUtils.isEmpty(pic_url)) {
-                    temp = getPicView(count);
-                    temp.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.loadImage(pic_url, this, temp);
+                    picView = getPicView(count);
+                    picView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.loadImage(pic_url, this, picView);
                     imageList.add(pic_url);
                     count++;
                 }
@@ -596,25 +596,25 @@ public class ShowMemberInfoActivity extends BaseActivity {
      * loads into the first slot.
      */
     private ImageView getPicView(int count) {
-        ImageView src0;
+        ImageView view;
         switch (count) {
             case 0:
-                src0 = this.src0;
+                view = src0;
                 break;
             case 1:
-                src0 = src1;
+                view = src1;
                 break;
             case 2:
-                src0 = src2;
+                view = src2;
                 break;
             case 3:
-                src0 = src3;
+                view = src3;
                 break;
             default:
-                src0 = this.src0;
+                view = src0;
                 break;
         }
-        return src0;
+        return view;
     }
 
 
