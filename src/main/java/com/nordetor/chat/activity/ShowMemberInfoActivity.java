@@ -869,14 +869,14 @@ public class ShowMemberInfoActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Focus gains re-apply immersive sticky mode. API 21+ gets a transparent status bar; 19
         // and 20 get the translucent flag; older versions are left unchanged.
-        if (hasFocus && Build.VERSION.SDK_INT >= 21) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        } else if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
