@@ -138,9 +138,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The initial visibility follows the same rules the watcher applies to an empty or
         // non-empty query.
-        searchTagLayout.setVisibility((hintText == null || "".equals(hintText.toString().toString())) ? View.VISIBLE : View.GONE);
-        searchRecycler.setVisibility((hintText == null || "".equals(hintText.toString().toString())) ? View.GONE : View.VISIBLE);
-        swipeRefreshLayout.setVisibility((hintText == null || "".equals(hintText.toString().toString())) ? View.GONE : View.VISIBLE);
+        searchTagLayout.setVisibility((hintText == null || "".equals(hintText)) ? View.VISIBLE : View.GONE);
+        searchRecycler.setVisibility((hintText == null || "".equals(hintText)) ? View.GONE : View.VISIBLE);
+        swipeRefreshLayout.setVisibility((hintText == null || "".equals(hintText)) ? View.GONE : View.VISIBLE);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,13 +152,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                searchTagLayout.setVisibility((s == null || "".equals(s.toString().toString())) ? View.VISIBLE : View.GONE);
-                searchRecycler.setVisibility((s == null || "".equals(s.toString().toString())) ? View.GONE : View.VISIBLE);
-                swipeRefreshLayout.setVisibility((s == null || "".equals(s.toString().toString())) ? View.GONE : View.VISIBLE);
+                searchTagLayout.setVisibility((s == null || "".equals(s.toString())) ? View.VISIBLE : View.GONE);
+                searchRecycler.setVisibility((s == null || "".equals(s.toString())) ? View.GONE : View.VISIBLE);
+                swipeRefreshLayout.setVisibility((s == null || "".equals(s.toString())) ? View.GONE : View.VISIBLE);
                 // Any non-empty text shows the empty-result view until a response sets it from the
                 // returned data.
-                search_null.setVisibility((s == null || "".equals(s.toString().toString())) ? View.GONE : View.VISIBLE);
-                if (s != null && !"".equals(s.toString().toString())) {
+                search_null.setVisibility((s == null || "".equals(s.toString())) ? View.GONE : View.VISIBLE);
+                if (s != null && !"".equals(s.toString())) {
                     // a chosen tag or button search loads results; typing only fetches hints
                     if (type == 1) {
                         getGrilList(cur = 1);
