@@ -109,8 +109,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
         searchRecycler.setAdapter(searchHintAdapter);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(SearchActivity.this, 3);
-        rvSearch.setLayoutManager(layoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this, 3);
+        rvSearch.setLayoutManager(gridLayoutManager);
         labelAdapter = new LabelAdapter(SearchActivity.this, mHomeLabelResult, 0);
         labelAdapter.setViewHolderOnClient(new ViewHolderOnClient() {
             @Override
