@@ -73,7 +73,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     private TextView tv_play_time;
     private String voice_file;
     private View layout_play;
-    private int duration1;
+    private int durationSeconds;
     private String duration;
     private ArrayMap<String, String> map;
     private int serviceMethod = 1;
@@ -246,9 +246,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         avatarrealpath = info.voice_desc;
         // voice_desc_duration must be an integer string, since parseInt throws on anything else.
         // It is whole seconds, e.g. 8 shows as "00:08".
-        duration1 = Integer.parseInt(info.voice_desc_duration);
-        duration = duration1 + "";
-        tv_play_time.setText("00:" + (duration1 < 10 ? ("0" + duration1) : duration1));
+        durationSeconds = Integer.parseInt(info.voice_desc_duration);
+        duration = durationSeconds + "";
+        tv_play_time.setText("00:" + (durationSeconds < 10 ? ("0" + durationSeconds) : durationSeconds));
         layout_play.setVisibility(View.VISIBLE);
     }
 
