@@ -203,7 +203,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             String openid = map.get("openid");
             String acess_token = map.get("access_token");
             Preferences.saveWeChatId(openid);
@@ -267,12 +267,12 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(GuideActivity.this, "取消", Toast.LENGTH_LONG).show();
         }
     }
