@@ -376,16 +376,16 @@ public class ReportActivity extends BaseActivity {
                         loading.dismiss();
                         // The returned avatarrealpath array is matched to list by index, so the
                         // server must return one path per image in upload order.
-                        int temp_size = adapter.list.size();
-                        for (int i = 0; i < temp_size; i++) {
+                        int size = adapter.list.size();
+                        for (int i = 0; i < size; i++) {
                             adapter.list.get(i).avatarrealpath = uploadFilesResult.data.avatarrealpath[i];
                         }
-                        temp_size = adapter.list.size();
-                        if (temp_size > 0) {
-                            for (int i = 0; i < temp_size; i++) {
+                        size = adapter.list.size();
+                        if (size > 0) {
+                            for (int i = 0; i < size; i++) {
                                 sb.append(adapter.list.get(i).avatarrealpath);
                                 // Joins without a trailing separator: three images give "a;b;c".
-                                if (((temp_size - 1) != i)) {
+                                if (((size - 1) != i)) {
                                     sb.append(";");
                                 }
                             }
