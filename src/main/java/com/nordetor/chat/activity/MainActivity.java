@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                    public void onRemoved(Controller controller) {
                        // The second guide is built only after the first is removed, so the two
                        // never appear together.
-                       Controller build = NewbieGuide.with(MainActivity.this)
+                       Controller secondGuide = NewbieGuide.with(MainActivity.this)
                                                .setLabel("guide2")
                                                .addHighLight(null, HighLight.Type.RECTANGLE)
                                                .setEveryWhereCancelable(false)
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                .setBackgroundColor(color)
                                                .alwaysShow(false)
                                                .build();
-                       build.show();
+                       secondGuide.show();
                    }
                })
                .setBackgroundColor(color)
