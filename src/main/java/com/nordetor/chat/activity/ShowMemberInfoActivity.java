@@ -177,7 +177,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
      * Starts with three slots and grows when a gift list needs more pages. It never shrinks, so
      * slots past pageCount can still hold adapters from an earlier list.
      */
-    private GridViewAdapter[] arr = new GridViewAdapter[3];
+    private GridViewAdapter[] gridAdapters = new GridViewAdapter[3];
     /**
      * pageSize is the number of gifts per grid page. curIndex is the page whose dot is currently
      * selected.
@@ -301,8 +301,8 @@ public class ShowMemberInfoActivity extends BaseActivity {
         mInflater = LayoutInflater.from(this);
         // 总的页数=总数/每页数量，并取整
         pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
-        if (arr.length < pageCount) {
-            arr = new GridViewAdapter[pageCount];
+        if (gridAdapters.length < pageCount) {
+            gridAdapters = new GridViewAdapter[pageCount];
         }
 
         mPagerList = new ArrayList<>();
@@ -311,7 +311,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
             GridView gridview = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview, vpGift, false);
             GridViewAdapter gridAdapter = new GridViewAdapter(this, mDataList, j);
             gridview.setAdapter(gridAdapter);
-            arr[j] = gridAdapter;
+            gridAdapters[j] = gridAdapter;
             mPagerList.add(gridview);
         }
         // 设置ViewPager适配器
@@ -340,9 +340,9 @@ public class ShowMemberInfoActivity extends BaseActivity {
                 public void onPageSelected(int position) {
                     // Every page adapter is refreshed on each page change, not just the selected
                     // one.
-                    arr[0].notifyDataSetChanged();
+                    gridAdapters[0].notifyDataSetChanged();
                     for (int i = 1; i < pageCount; i++) {
-                        arr[i].notifyDataSetChanged();
+                        gridAdapters[i].notifyDataSetChanged();
                     }
                     // 取消圆点选中
                     llDotContainer.getChildAt(curIndex).findViewById(R.id.v_dot).setSelected(false);
@@ -353,7 +353,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
                     curIndex = position;
                 }
 
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -576,14 +576,14 @@ public class ShowMemberInfoActivity extends BaseActivity {
         // up with imageList. Images load only when pic_url_flag is "1".
         String[] urls = info.pic_url.split(";");
         imageList.clear();
-        ImageView temp;
+        ImageView picView;
         if ("1".equals(info.pic_url_flag)) {
             int count = 0;
             for (String pic_url : urls) {
                 if (!TextUtils.isEmpty(pic_url)) {
-                    temp = getPicView(count);
-                    temp.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.loadImage(pic_url, this, temp);
+                    picView = getPicView(count);
+                    picView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.loadImage(pic_url, this, picView);
                     imageList.add(pic_url);
                     count++;
                 }
@@ -596,25 +596,25 @@ public class ShowMemberInfoActivity extends BaseActivity {
      * loads into the first slot.
      */
     private ImageView getPicView(int count) {
-        ImageView src0;
+        ImageView view;
         switch (count) {
             case 0:
-                src0 = this.src0;
+                view = src0;
                 break;
             case 1:
-                src0 = src1;
+                view = src1;
                 break;
             case 2:
-                src0 = src2;
+                view = src2;
                 break;
             case 3:
-                src0 = src3;
+                view = src3;
                 break;
             default:
-                src0 = this.src0;
+                view = src0;
                 break;
         }
-        return src0;
+        return view;
     }
 
 
@@ -869,14 +869,14 @@ public class ShowMemberInfoActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Focus gains re-apply immersive sticky mode. API 21+ gets a transparent status bar; 19
         // and 20 get the translucent flag; older versions are left unchanged.
-        if (hasFocus && Build.VERSION.SDK_INT >= 21) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        } else if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
