@@ -166,39 +166,39 @@ public class IncomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(MinePayResult mineIncomeListResult) {
+            public void onSuccess(MinePayResult minePayResult) {
                 if (null != mLoading)
                     mLoading.dismiss();
                 // The screen was left before this answer: no resources to colour with.
                 if (!isAdded())
                     return;
                 // An empty page only ends the load-more spinner. Totals and cur stay as they were.
-                if (null == mineIncomeListResult
-                        || mineIncomeListResult.data.list.size() == 0) {
+                if (null == minePayResult
+                        || minePayResult.data.list.size() == 0) {
                     consumeAdapter.notifyLoadMoreCompleted();
                     return;
                 }
                 // This is an exact string match, so only "0.00" is grey. "0" or "0.0" would get
                 // the highlight colour.
-                if ("0.00".equals(mineIncomeListResult.data.all_pay))
+                if ("0.00".equals(minePayResult.data.all_pay))
                     tvIncomeAll.setTextColor(getResources().getColor(R.color.color_868990));
                 else
                     tvIncomeAll.setTextColor(getResources().getColor(R.color.color_fe026c));
-                if ("0.00".equals(mineIncomeListResult.data._7_days_pay))
+                if ("0.00".equals(minePayResult.data._7_days_pay))
                     tvIncome7.setTextColor(getResources().getColor(R.color.color_868990));
                 else
                     tvIncome7.setTextColor(getResources().getColor(R.color.color_fe026c));
                 // Both totals are rewritten from every non-empty page, not only page 1.
-                tvIncomeAll.setText(StringUtils.moneyFormat(mineIncomeListResult.data.all_pay) + "元");
-                tvIncome7.setText(StringUtils.moneyFormat(mineIncomeListResult.data._7_days_pay) + "元");
+                tvIncomeAll.setText(StringUtils.moneyFormat(minePayResult.data.all_pay) + "元");
+                tvIncome7.setText(StringUtils.moneyFormat(minePayResult.data._7_days_pay) + "元");
                 // Page 1 replaces the adapter data, and later pages append to it.
                 if (index == 1) {
                     if (null != consumeAdapter)
-                        consumeAdapter.setData(mineIncomeListResult);
+                        consumeAdapter.setData(minePayResult);
                     else
-                        consumeAdapter = new ConsumeAdapter(mineIncomeListResult, getActivity());
+                        consumeAdapter = new ConsumeAdapter(minePayResult, getActivity());
                 } else
-                    consumeAdapter.addDate(mineIncomeListResult);
+                    consumeAdapter.addDate(minePayResult);
                 cur++;
                 consumeAdapter.notifyLoadMoreCompleted();
             }
