@@ -490,7 +490,7 @@ public class MineFragment extends BaseFragment {
     public File openCamera() {
         temp = new File(getActivity().getExternalCacheDir(), UUID.randomUUID().toString() + ".jpg");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), "com.nordetor.chat.fileprovider", temp);
         } else {
             uri = Uri.fromFile(temp);
