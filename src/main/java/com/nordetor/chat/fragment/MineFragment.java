@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment {
     protected int position = -1;
     private ImageAdapter adapter;
     private ArrayMap<String, String> map;
-    private File temp;
+    private File cameraFile;
     private Dialog loading;
     /**
      * Must always hold text that Float.parseFloat accepts, because every price display parses it.
@@ -488,18 +488,18 @@ public class MineFragment extends BaseFragment {
      * cancelled capture leaves it empty.
      */
     public File openCamera() {
-        temp = new File(getActivity().getExternalCacheDir(), UUID.randomUUID().toString() + ".jpg");
+        cameraFile = new File(getActivity().getExternalCacheDir(), UUID.randomUUID().toString() + ".jpg");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(getActivity(), "com.nordetor.chat.fileprovider", temp);
+            uri = FileProvider.getUriForFile(getActivity(), "com.nordetor.chat.fileprovider", cameraFile);
         } else {
-            uri = Uri.fromFile(temp);
+            uri = Uri.fromFile(cameraFile);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         getActivity().startActivityForResult(intent, CODE_CAMERA);
-        return temp;
+        return cameraFile;
     }
 
     /**
