@@ -616,7 +616,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     public File openCamera() {
         File temp = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", temp);
         } else {
             uri = Uri.fromFile(temp);
@@ -1222,7 +1222,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     private Uri getUri(String path) {
         File file = new File(path);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
