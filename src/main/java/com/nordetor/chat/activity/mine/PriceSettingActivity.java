@@ -115,7 +115,7 @@ public class PriceSettingActivity extends BaseActivity {
     private void getDataAndInitUI(){
         //获取intent接收的数据
         intent = getIntent();
-        info = (UserData) intent.getParcelableExtra("mineInfo");
+        info = intent.getParcelableExtra("mineInfo");
         serviceMethod  = info.service_method;
         serviceSkill = info.service_skill;
         serviceSkillName = intent.getStringExtra("serviceSkillName");
