@@ -20,8 +20,8 @@ public class MyGiftActivity$$ViewBinder<T extends com.nordetor.chat.activity.min
     View view;
     // findRequiredView throws, naming the quoted field, when the id is absent from the inflated
     // layout, so every id here must exist there.
-    view = (View) finder.findRequiredView(source, R.id.tv_me_gift_num, "field 'tvAttention'");
-    target.tvAttention = (TextView) finder.castView(view, R.id.tv_me_gift_num, "field 'tvAttention'");
+    view = (View) finder.findRequiredView(source, R.id.tv_me_gift_num, "field 'tvGiftNum'");
+    target.tvGiftNum = (TextView) finder.castView(view, R.id.tv_me_gift_num, "field 'tvGiftNum'");
     view = (View) finder.findRequiredView(source, R.id.tv_block, "field 'tvBlock'");
     target.tvBlock = (TextView) finder.castView(view, R.id.tv_block, "field 'tvBlock'");
     view = (View) finder.findRequiredView(source, R.id.rv_gift_list, "field 'rvGiftList'");
@@ -48,7 +48,7 @@ public class MyGiftActivity$$ViewBinder<T extends com.nordetor.chat.activity.min
    */
   @Override
   public void unbind(T target) {
-    target.tvAttention = null;
+    target.tvGiftNum = null;
     target.tvBlock = null;
     target.rvGiftList = null;
     target.refreshLayout = null;

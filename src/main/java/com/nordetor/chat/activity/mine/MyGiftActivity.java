@@ -33,7 +33,7 @@ public class MyGiftActivity extends BaseActivity {
     @Bind(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     @Bind(R.id.tv_me_gift_num)
-    TextView tvAttention;
+    TextView tvGiftNum;
     @Bind(R.id.tv_block)
     TextView tvBlock;
     private GiftAdapter adapter;
@@ -96,9 +96,9 @@ public class MyGiftActivity extends BaseActivity {
                 // The count falls back to "0" when the response has no gift_num.
                 String gift_num = myGiftResult.data.gift_info.gift_num;
                 if (gift_num==null) {
-                    tvAttention.setText("0");
+                    tvGiftNum.setText("0");
                 }else {
-                    tvAttention.setText(gift_num);
+                    tvGiftNum.setText(gift_num);
                 }
                 tvBlock.setText(StringUtils.moneyFormat(myGiftResult.data.gift_info.income_member_money) + "元");
                 // Page 1 replaces the adapter data and stops the refresh spinner; any later page
