@@ -37,7 +37,7 @@ public class MyGiftActivity extends BaseActivity {
     @Bind(R.id.tv_block)
     TextView tvBlock;
     private GiftAdapter adapter;
-    private MyGiftResult MyGiftResult ;
+    private MyGiftResult giftResult;
     private int cur;
 
     @Override
@@ -51,7 +51,7 @@ public class MyGiftActivity extends BaseActivity {
         tvTitle.setText("我的礼物");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvGiftList.setLayoutManager(layoutManager);
-        adapter = new GiftAdapter( MyGiftResult,this);
+        adapter = new GiftAdapter( giftResult,this);
         rvGiftList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
