@@ -144,7 +144,7 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void OnClientDelete(MineBindResult.Data data, boolean b) {
+            public void OnClientDelete(MineBindResult.Data data, boolean isDelete) {
 
             }
         });
