@@ -125,14 +125,14 @@ public class WithDrawActivity extends BaseActivity {
     private void check() {
         if (!TextUtils.isEmpty(moneyWithdraw)) {
 
-            double v;
+            double amount;
             try {
-                v = Double.parseDouble(moneyWithdraw);
+                amount = Double.parseDouble(moneyWithdraw);
             } catch (NumberFormatException e) {
                 // Not a number, such as a lone ".": refused like an amount over the balance.
-                v = Double.MAX_VALUE;
+                amount = Double.MAX_VALUE;
             }
-            if (v > availableMoney) {
+            if (amount > availableMoney) {
                 ToastUtil.getInstance().show("请填写正确金额");
             } else {
                 withDrawMoney = Double.parseDouble(moneyWithdraw);
