@@ -95,9 +95,9 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 
     private void check() {
 
-        String s = et_passwd.getText().toString().trim();
-        boolean pwd = ValidateUtils.validatePassword(s);
-        if (!pwd) {
+        String passwd = et_passwd.getText().toString().trim();
+        boolean passwdValid = ValidateUtils.validatePassword(passwd);
+        if (!passwdValid) {
             ToastUtil.getInstance().show("密码格式不正确");
 
         } else if (isEmpty(et_verify.getText())) {

@@ -190,8 +190,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         String text = et_passwd.getText().toString().trim();
-        boolean pwd = ValidateUtils.validatePassword(text);
-        if (!pwd) {
+        boolean passwdValid = ValidateUtils.validatePassword(text);
+        if (!passwdValid) {
             ToastUtil.getInstance().show("6-16位必须存在数字英文");
             return;
         }
