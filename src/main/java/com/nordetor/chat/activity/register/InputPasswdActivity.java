@@ -168,7 +168,7 @@ public class InputPasswdActivity extends BaseActivity implements View.OnClickLis
                 LoginInfo info = new LoginInfo(result.data.userId, result.data.authToken);
                 RequestCallback<LoginInfo> callback = new RequestCallback<LoginInfo>() {
                     @Override
-                    public void onSuccess(LoginInfo o) {
+                    public void onSuccess(LoginInfo loginInfo) {
                         DemoCache.setAccount(result.data.userId);
                         setResult(1, new Intent(InputPasswdActivity.this, InputPhoneActivity.class)
                                 .putExtra("gender", result.data.gender)
@@ -180,7 +180,7 @@ public class InputPasswdActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         btn_next.setEnabled(true);
                         btn_next.setBackgroundResource(R.drawable.shape_gradient);
                         loading.dismiss();

@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onFailed(int i) {
+                            public void onFailed(int code) {
                                 if (loading != null) {
                                     loading.dismiss();
                                 }
