@@ -247,7 +247,7 @@ public class CashAccoutActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(UpdateWithdrawInfo bindWithdrawInfoResult) {
+                    public void onSuccess(UpdateWithdrawInfo updateWithdrawInfo) {
                         ToastUtil.getInstance().show("更新成功", true);
                         finish();
                     }
