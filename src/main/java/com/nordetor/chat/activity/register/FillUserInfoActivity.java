@@ -379,7 +379,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(UploadFileResult r) {
+            public void onSuccess(UploadFileResult fileResult) {
             }
         });
     }
@@ -752,11 +752,11 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSuccess(UploadFilesResult r) {
+                    public void onSuccess(UploadFilesResult filesResult) {
                         mLoading.dismiss();
                         // The returned URLs replace the local paths. URLs of photos already on the
                         // server are appended after them below.
-                        String[] fileUrl = r.data.avatarrealpath;
+                        String[] fileUrl = filesResult.data.avatarrealpath;
                         MyAlbumPath = new ArrayList<>();
                         for (int i = 0; i < fileUrl.length; i++) {
                             MyAlbumPath.add(fileUrl[i]);
@@ -933,8 +933,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSuccess(UploadFileResult r) {
-                        avatarrealpath = r.data.avatarrealpath;
+                    public void onSuccess(UploadFileResult fileResult) {
+                        avatarrealpath = fileResult.data.avatarrealpath;
                         if (files != null && files.length > 0) {
                             map = new ArrayMap<>();
                             HttpManager.getInstance().uploadFiles("uploadFileArray", map, "fileData", files, new HttpManager.SimpleResponseCallback<UploadFilesResult>() {
@@ -951,9 +951,9 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                                 @Override
-                                public void onSuccess(UploadFilesResult r) {
+                                public void onSuccess(UploadFilesResult filesResult) {
                                     mLoading.dismiss();
-                                    String[] fileUrl = r.data.avatarrealpath;
+                                    String[] fileUrl = filesResult.data.avatarrealpath;
                                     MyAlbumPath = new ArrayList<>();
                                     for (int i = 0; i < fileUrl.length; i++) {
                                         MyAlbumPath.add(fileUrl[i]);
