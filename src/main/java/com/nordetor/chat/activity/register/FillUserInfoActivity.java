@@ -614,19 +614,19 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
      * onActivityResult reads under CODE_CAMERA.
      */
     public File openCamera() {
-        File temp = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
+        File photoFile = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", temp);
+            uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", photoFile);
         } else {
-            uri = Uri.fromFile(temp);
+            uri = Uri.fromFile(photoFile);
         }
         //调用相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, CODE_CAMERA);
-        return temp;
+        return photoFile;
     }
 
     /**
