@@ -133,7 +133,6 @@ public class MineIncomeActivity extends BaseActivity {
                         // With no info, the account text and cashAccoutInfo keep their earlier
                         // values. On a first load, the set button then opens CashAccoutActivity.
                         if (result.data.info != null) {
-                            String bank_card = result.data.info.bank_card;
                             String account = result.data.info.alipay_account;
                             // aliAccount holds the masked form, and that masked form is what the
                             // withdrawal screen receives.
