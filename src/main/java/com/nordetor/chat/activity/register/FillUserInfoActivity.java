@@ -379,7 +379,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(UploadFileResult r) {
+            public void onSuccess(UploadFileResult fileResult) {
             }
         });
     }
@@ -614,19 +614,19 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
      * onActivityResult reads under CODE_CAMERA.
      */
     public File openCamera() {
-        File temp = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
+        File photoFile = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", temp);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", photoFile);
         } else {
-            uri = Uri.fromFile(temp);
+            uri = Uri.fromFile(photoFile);
         }
         //调用相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, CODE_CAMERA);
-        return temp;
+        return photoFile;
     }
 
     /**
@@ -752,11 +752,11 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSuccess(UploadFilesResult r) {
+                    public void onSuccess(UploadFilesResult filesResult) {
                         mLoading.dismiss();
                         // The returned URLs replace the local paths. URLs of photos already on the
                         // server are appended after them below.
-                        String[] fileUrl = r.data.avatarrealpath;
+                        String[] fileUrl = filesResult.data.avatarrealpath;
                         MyAlbumPath = new ArrayList<>();
                         for (int i = 0; i < fileUrl.length; i++) {
                             MyAlbumPath.add(fileUrl[i]);
@@ -933,8 +933,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSuccess(UploadFileResult r) {
-                        avatarrealpath = r.data.avatarrealpath;
+                    public void onSuccess(UploadFileResult fileResult) {
+                        avatarrealpath = fileResult.data.avatarrealpath;
                         if (files != null && files.length > 0) {
                             map = new ArrayMap<>();
                             HttpManager.getInstance().uploadFiles("uploadFileArray", map, "fileData", files, new HttpManager.SimpleResponseCallback<UploadFilesResult>() {
@@ -951,9 +951,9 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                                 @Override
-                                public void onSuccess(UploadFilesResult r) {
+                                public void onSuccess(UploadFilesResult filesResult) {
                                     mLoading.dismiss();
-                                    String[] fileUrl = r.data.avatarrealpath;
+                                    String[] fileUrl = filesResult.data.avatarrealpath;
                                     MyAlbumPath = new ArrayList<>();
                                     for (int i = 0; i < fileUrl.length; i++) {
                                         MyAlbumPath.add(fileUrl[i]);
@@ -1222,7 +1222,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     private Uri getUri(String path) {
         File file = new File(path);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.nordetor.chat.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
