@@ -7,14 +7,13 @@ import butterknife.ButterKnife;
 import com.nordetor.chat.R;
 
 /**
- * Binds the four views of MyGiftActivity. The field tvAttention is bound to R.id.tv_me_gift_num
- * and shows the gift count.
+ * Binds the four views of MyGiftActivity.
  */
 public class MyGiftActivity$$ViewBinder<T extends com.nordetor.chat.activity.MyGiftActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.tv_me_gift_num, "field 'tvAttention'");
-        target.tvAttention = finder.castView(view, R.id.tv_me_gift_num, "field 'tvAttention'");
+        view = finder.findRequiredView(source, R.id.tv_me_gift_num, "field 'tvGiftNum'");
+        target.tvGiftNum = finder.castView(view, R.id.tv_me_gift_num, "field 'tvGiftNum'");
         view = finder.findRequiredView(source, R.id.tv_block, "field 'tvBlock'");
         target.tvBlock = finder.castView(view, R.id.tv_block, "field 'tvBlock'");
         view = finder.findRequiredView(source, R.id.rv_gift_list, "field 'rvGiftList'");
@@ -27,7 +26,7 @@ public class MyGiftActivity$$ViewBinder<T extends com.nordetor.chat.activity.MyG
      * Nulls every bound view so the activity stops referencing them after unbinding.
      */
     @Override public void unbind(T target) {
-        target.tvAttention = null;
+        target.tvGiftNum = null;
         target.tvBlock = null;
         target.rvGiftList = null;
         target.refreshLayout = null;

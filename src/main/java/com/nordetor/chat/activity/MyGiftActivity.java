@@ -23,14 +23,14 @@ import com.nordetor.chat.http.HttpManager;
 public class MyGiftActivity extends BaseActivity {
 
     @Bind(R.id.tv_me_gift_num)
-    TextView tvAttention;
+    TextView tvGiftNum;
     @Bind(R.id.tv_block)
     TextView tvBlock;
     @Bind(R.id.rv_gift_list)
     RecyclerView rvGiftList;
     @Bind(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
-    private MyGiftResult MyGiftResult;
+    private MyGiftResult giftResult;
     private MyGiftAdapter adapter;
     private int index;
 
@@ -44,7 +44,7 @@ public class MyGiftActivity extends BaseActivity {
         ButterKnife.bind(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvGiftList.setLayoutManager(layoutManager);
-        adapter = new MyGiftAdapter(this, MyGiftResult);
+        adapter = new MyGiftAdapter(this, giftResult);
         rvGiftList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseLoadMoreAdapter.OnLoadMoreListener() {
             @Override
@@ -74,9 +74,9 @@ public class MyGiftActivity extends BaseActivity {
                 String gift_num = myGiftResult.data.gift_info.gift_num;
                 // A missing or empty count is shown as "0".
                 if (gift_num == null || gift_num.length() == 0) {
-                    tvAttention.setText("0");
+                    tvGiftNum.setText("0");
                 }else {
-                    tvAttention.setText(gift_num);
+                    tvGiftNum.setText(gift_num);
                 }
                 // Income is shown with the 元 suffix, so "12.5" becomes "12.5元".
                 tvBlock.setText(myGiftResult.data.gift_info.income_member_money + "元");
