@@ -217,7 +217,7 @@ public final class HttpManager {
                     try {
                         String raw = response.body().string();
                         JSONObject jsonObject = new JSONObject(raw);
-                        if (!"000000".equals(jsonObject.optString("code")) && isPost) {
+                        if (!CODE_SUCCESS.equals(jsonObject.optString("code")) && isPost) {
                             runnable.setErrorMessage(jsonObject.optString("code"),jsonObject.optString("message"));
                         } else {
                             // Parse into the callback's generic type argument
