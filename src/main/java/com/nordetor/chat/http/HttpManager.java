@@ -260,7 +260,7 @@ public final class HttpManager {
     }
 
     public interface ResponseCallback<T> {
-        void onError(String code);
+        void onError(String msg);
         void onFail();
         void onSuccess(T bean);
     }
