@@ -222,9 +222,9 @@ public final class HttpManager {
                         } else {
                             // Parse into the callback's generic type argument
                             if (callback instanceof SimpleResponseCallback) {
-                                runnable.setTag(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
+                                runnable.setData(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
                             } else {
-                                runnable.setTag(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]));
+                                runnable.setData(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]));
                             }
                         }
                     } catch (Exception e) {
@@ -285,8 +285,8 @@ public final class HttpManager {
             mCallback = callback;
         }
 
-        void setTag(Object tag) {
-            this.data = tag;
+        void setData(Object data) {
+            this.data = data;
         }
         void setErrorMessage(String code,String message) {
             this.mCode = code;
