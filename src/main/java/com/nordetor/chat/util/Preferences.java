@@ -105,23 +105,23 @@ public final class Preferences {
         return getString(KEY_RECEIVERID, "");
     }
 
-    public static void setVideoNoDisturb(boolean receiverid) {
-        saveBoolean(KEY_VIDEO_NO_DISTURB, receiverid);
+    public static void setVideoNoDisturb(boolean noDisturb) {
+        saveBoolean(KEY_VIDEO_NO_DISTURB, noDisturb);
     }
 
     public static boolean getVideoNoDisturb() {
         // Defaults to false, so video no-disturb is off until it is set.
         return getBoolean(KEY_VIDEO_NO_DISTURB, false);
     }
-    public static void setAudioNoDisturb(boolean b) {
-        saveBoolean(KEY_AUDIO_NO_DISTURB, b);
+    public static void setAudioNoDisturb(boolean noDisturb) {
+        saveBoolean(KEY_AUDIO_NO_DISTURB, noDisturb);
     }
     public static boolean getAudiooNoDisturb() {
         // Defaults to false, so audio no-disturb is off until it is set.
         return getBoolean(KEY_AUDIO_NO_DISTURB, false);
     }
-    public static void setKeyIsguanzhu(String keyVideovoicenotes) {
-        saveString(KEY_ISGUANZHU, keyVideovoicenotes);
+    public static void setKeyIsguanzhu(String keyIsguanzhu) {
+        saveString(KEY_ISGUANZHU, keyIsguanzhu);
     }
 
     public static String getKeyIsguanzhu() {
@@ -136,8 +136,8 @@ public final class Preferences {
         return getString(KEY_SERVICR_METHOD, "");
     }
 
-    public static void setKeyTimeBase(String keyVoiceUnitPrice) {
-        saveString(KEY_TIMEBASE, keyVoiceUnitPrice);
+    public static void setKeyTimeBase(String keyTimeBase) {
+        saveString(KEY_TIMEBASE, keyTimeBase);
     }
 
     public static String getKeyTimeBase() {
@@ -188,12 +188,12 @@ public final class Preferences {
     /**
      * Null or empty is stored as "0". The getter returns "" only if this was never called.
      */
-    public static void setKeyZhujiaoVoice(String keyVoiceUnitPrice) {
-        if (keyVoiceUnitPrice == null || "".equals(keyVoiceUnitPrice)) {
+    public static void setKeyZhujiaoVoice(String zhujiaoVoice) {
+        if (zhujiaoVoice == null || "".equals(zhujiaoVoice)) {
             saveString(KEY_ZHUJIAO_VOICE, "0");
             return;
         }
-        saveString(KEY_ZHUJIAO_VOICE, keyVoiceUnitPrice);
+        saveString(KEY_ZHUJIAO_VOICE, zhujiaoVoice);
     }
 
     public static String getKeyZhujiaoVoice() {
@@ -216,8 +216,8 @@ public final class Preferences {
         return getString(KEY_MSG_FREE, "");
     }
 
-    public static void setKeyMoney(String keyRole) {
-        saveString(KEY_MONEY, keyRole);
+    public static void setKeyMoney(String keyMoney) {
+        saveString(KEY_MONEY, keyMoney);
     }
 
     public static String getKeyMoney() {
@@ -247,8 +247,8 @@ public final class Preferences {
         mContext = context.getApplicationContext();
     }
 
-    public static void saveUserId(String account) {
-        saveString(KEY_USER_ID, account);
+    public static void saveUserId(String userId) {
+        saveString(KEY_USER_ID, userId);
     }
 
     public static String getUserId() {
@@ -271,8 +271,8 @@ public final class Preferences {
         return getString(KEY_WECHAT, "");
     }
 
-    public static void savePasswd(String error) {
-        saveString(KEY_PASSWD, error);
+    public static void savePasswd(String passwd) {
+        saveString(KEY_PASSWD, passwd);
     }
 
     public static String getPasswd() {
@@ -287,8 +287,8 @@ public final class Preferences {
         return getString(KEY_USER_TOKEN, "");
     }
 
-    public static void saveEmail(String url) {
-        saveString(KEY_EMAIL, url);
+    public static void saveEmail(String email) {
+        saveString(KEY_EMAIL, email);
     }
 
     public static String getEmail() {
@@ -334,8 +334,8 @@ public final class Preferences {
         getSharedPreferences().edit().putBoolean(key, value).apply();
     }
 
-    private static boolean getBoolean(String key, boolean value) {
-        return getSharedPreferences().getBoolean(key, value);
+    private static boolean getBoolean(String key, boolean defValue) {
+        return getSharedPreferences().getBoolean(key, defValue);
     }
 
     /**
