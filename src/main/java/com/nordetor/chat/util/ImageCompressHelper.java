@@ -47,7 +47,7 @@ public class ImageCompressHelper {
                     height = thumbWidth > thumbHeight ? thumbWidth : thumbHeight;
 
                     double scale = ((double) width / height);
-                    long si = 0;
+                    long maxSizeKb = 0;
                     // This covers near-square to 9:16. E.g. 1200x1600 gives 1,920,000 / 2,768,896
                     // * 150 = 104 KB, and the limit is never below 60.
                     if (scale <= 1 && scale > 0.5625) {
@@ -55,24 +55,24 @@ public class ImageCompressHelper {
                             if (source.length() / 1024 < 150) {
                                 return;
                             }
-                            si = (long) (width * height / Math.pow(1664, 2) * 150);
-                            si = si < 60 ? 60 : si;
+                            maxSizeKb = (long) (width * height / Math.pow(1664, 2) * 150);
+                            maxSizeKb = maxSizeKb < 60 ? 60 : maxSizeKb;
                         } else if (height >= 1664 && height < 4990) {
                             thumbWidth = width / 2;
                             thumbHeight = height / 2;
-                            si = (long) (thumbWidth * thumbHeight / Math.pow(2495, 2) * 300);
-                            si = si < 60 ? 60 : si;
+                            maxSizeKb = (long) (thumbWidth * thumbHeight / Math.pow(2495, 2) * 300);
+                            maxSizeKb = maxSizeKb < 60 ? 60 : maxSizeKb;
                         } else if (height >= 4990 && height < 10240) {
                             thumbWidth = width / 4;
                             thumbHeight = height / 4;
-                            si = (long) (thumbWidth * thumbHeight / Math.pow(2560, 2) * 300);
-                            si = si < 100 ? 100 : si;
+                            maxSizeKb = (long) (thumbWidth * thumbHeight / Math.pow(2560, 2) * 300);
+                            maxSizeKb = maxSizeKb < 100 ? 100 : maxSizeKb;
                         } else {
                             int multiple = height / 1280 == 0 ? 1 : height / 1280;
                             thumbWidth = width / multiple;
                             thumbHeight = height / multiple;
-                            si = (long) (thumbWidth * thumbHeight / Math.pow(2560, 2) * 300);
-                            si = si < 100 ? 100 : si;
+                            maxSizeKb = (long) (thumbWidth * thumbHeight / Math.pow(2560, 2) * 300);
+                            maxSizeKb = maxSizeKb < 100 ? 100 : maxSizeKb;
                         }
                     } else if (scale <= 0.5625 && scale > 0.5) {
                         // E.g. 1080x1920 (ratio 0.5625) gives multiple 1 and a limit of 2,073,600
@@ -83,18 +83,18 @@ public class ImageCompressHelper {
                         int multiple = height / 1280 == 0 ? 1 : height / 1280;
                         thumbWidth = width / multiple;
                         thumbHeight = height / multiple;
-                        si = (long) (thumbWidth * thumbHeight / 3686400.0 * 400);
-                        si = si < 100 ? 100 : si;
+                        maxSizeKb = (long) (thumbWidth * thumbHeight / 3686400.0 * 400);
+                        maxSizeKb = maxSizeKb < 100 ? 100 : maxSizeKb;
                     } else {
                         // height / (1280 / scale) equals width / 1280, so the short side ends near
                         // 1280 or less. E.g. width 3000 gives multiple 3.
                         int multiple = (int) Math.ceil(height / (1280.0 / scale));
                         thumbWidth = width / multiple;
                         thumbHeight = height / multiple;
-                        si = (long) (thumbWidth * thumbHeight / (1280 * (1280 / scale)) * 500);
-                        si = si < 100 ? 100 : si;
+                        maxSizeKb = (long) (thumbWidth * thumbHeight / (1280 * (1280 / scale)) * 500);
+                        maxSizeKb = maxSizeKb < 100 ? 100 : maxSizeKb;
                     }
-                    compress(source, dest, thumbWidth, thumbHeight, si);
+                    compress(source, dest, thumbWidth, thumbHeight, maxSizeKb);
                     if (listener != null) {
                         listener.onSuccess();
                     }
