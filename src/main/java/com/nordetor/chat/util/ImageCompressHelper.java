@@ -108,17 +108,17 @@ public class ImageCompressHelper {
         });
     }
 
-    private static void compress(File file, File dest, int with, int height, long size) {
+    private static void compress(File file, File dest, int width, int height, long size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         int scale = 1;
-        if (outWidth > with || outHeight > height) {
+        if (outWidth > width || outHeight > height) {
             int halfWidth = outWidth / 2;
             int halfHeight = outHeight / 2;
-            while (halfHeight / scale > height && halfWidth / scale > with) {
+            while (halfHeight / scale > height && halfWidth / scale > width) {
                 scale <<= 1;
             }
         }
@@ -128,7 +128,7 @@ public class ImageCompressHelper {
         // outWidth and outHeight still hold the original size. Whenever that exceeds the target,
         // this ceil ratio replaces the power-of-two value. E.g. 3000x4000 into 1500x2000 gives 2.
         int heightRatio = (int) Math.ceil(options.outHeight / (float) height);
-        int widthRatio = (int) Math.ceil(options.outWidth / (float) with);
+        int widthRatio = (int) Math.ceil(options.outWidth / (float) width);
         if (heightRatio > 1 || widthRatio > 1) {
             if (heightRatio > widthRatio) {
                 options.inSampleSize = heightRatio;
