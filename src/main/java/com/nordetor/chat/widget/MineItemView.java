@@ -73,9 +73,9 @@ public class MineItemView extends RelativeLayout{
         String leftStr = typedArray.getString(0);
         String rightStr = typedArray.getString(1);
         // Defaults to false, so the right text stays GONE unless the attribute is set.
-        boolean icon = typedArray.getBoolean(2,false);
+        boolean showRight = typedArray.getBoolean(2,false);
         tvleftview.setText(leftStr);
-        tvrightview.setVisibility(icon ? VISIBLE : GONE);
+        tvrightview.setVisibility(showRight ? VISIBLE : GONE);
         tvrightview.setText(rightStr);
         typedArray.recycle();
     }
