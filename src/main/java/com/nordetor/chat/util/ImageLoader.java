@@ -91,17 +91,17 @@ public class ImageLoader {
     }
 
     /**
-     * filespath wins over fv, and the first character of either is always dropped. Only a
-     * non-empty filespath is loaded; otherwise default_avatar shows.
+     * filespath wins over headerDefault, and the first character of either is always dropped. Only
+     * a non-empty filespath is loaded; otherwise default_avatar shows.
      */
     public static void loadImage(Context mContext, ImageView imageview,
-                                 String filespath, String fv) {
+                                 String filespath, String headerDefault) {
         String url = "";
         if (!TextUtils.isEmpty(filespath)) {
             url = "http://www.image-host.example" + filespath.substring(1);
         } else {
-            if (!TextUtils.isEmpty(fv)) {
-                url = "http://www.image-host.example" + fv.substring(1);
+            if (!TextUtils.isEmpty(headerDefault)) {
+                url = "http://www.image-host.example" + headerDefault.substring(1);
             } else {
                 url = "http://www.image-host.example";
             }
@@ -117,13 +117,13 @@ public class ImageLoader {
     }
 
     public static void loadBigImage(Context mContext, ImageView imageview,
-                                    String filespath, String fv) {
+                                    String filespath, String headerDefault) {
         String url = "";
         if (!TextUtils.isEmpty(filespath)) {
             url = "http://www.image-host.example" + filespath.substring(1);
         } else {
-            if (!TextUtils.isEmpty(fv)) {
-                url = "http://www.image-host.example" + fv.substring(1);
+            if (!TextUtils.isEmpty(headerDefault)) {
+                url = "http://www.image-host.example" + headerDefault.substring(1);
             } else {
                 url = "http://www.image-host.example";
             }
@@ -142,13 +142,13 @@ public class ImageLoader {
      * width x height without the width transformation.
      */
     public static void loadImage(Context mContext, ImageView imageview,
-                                 String filespath, String fv, int width, int height) {
+                                 String filespath, String headerDefault, int width, int height) {
         String url = "";
         if (!TextUtils.isEmpty(filespath)) {
             url = "http://www.image-host.example" + filespath.substring(1);
         } else {
-            if (!TextUtils.isEmpty(fv)) {
-                url = "http://www.image-host.example" + fv.substring(1);
+            if (!TextUtils.isEmpty(headerDefault)) {
+                url = "http://www.image-host.example" + headerDefault.substring(1);
             } else {
                 url = "http://www.image-host.example";
             }
