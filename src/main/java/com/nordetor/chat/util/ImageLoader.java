@@ -44,9 +44,9 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImage(int uri, Context mContext,
+    public static void loadImage(int resId, Context mContext,
                                  ImageView imageview) {
-        Picasso.with(mContext).load(uri).transform(transformation(imageview))
+        Picasso.with(mContext).load(resId).transform(transformation(imageview))
                 .error(R.drawable.default_avatar)
                 .placeholder(R.drawable.default_avatar).into(imageview);
     }
