@@ -84,8 +84,8 @@ public class StringUtils {
                 // "01:02:05".
                 int tempMin=(time%3600)/60;
                 int tempSecond=time%60;
-                int tmepHours=time/3600;
-                format=getTime(tmepHours)+":"+getTime(tempMin)+":"+getTime(tempSecond);
+                int tempHours=time/3600;
+                format=getTime(tempHours)+":"+getTime(tempMin)+":"+getTime(tempSecond);
                 return format;
             }
         }
