@@ -88,11 +88,11 @@ public class SkillListPopupWindow {
             ViewHolder viewHolder = (ViewHolder) holder;
             // getItemCount returns 0 when the bean or its list is null, so binding only happens
             // with data present.
-            SkillBean.DataBean mData = mSkillBean.data.get(position);
-            viewHolder.tv.setText(mData.skill);
+            SkillBean.DataBean item = mSkillBean.data.get(position);
+            viewHolder.tv.setText(item.skill);
             // The tag carries the bound item, so a click reports the row currently shown even
             // after the holder is recycled.
-            viewHolder.tv.setTag(mData);
+            viewHolder.tv.setTag(item);
         }
 
         @Override
