@@ -104,9 +104,9 @@ public class PermissionUtils {
      */
     public static void AskForPermission() {
         // Cancel finishes ctx, and Settings opens this app's page in the system settings.
-        AlertDialog.Builder mdiBuilder = new AlertDialog.Builder(ctx);
-        mdiBuilder.setTitle("未完全授权，APP无法正常运行！！！");
-        mdiBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setTitle("未完全授权，APP无法正常运行！！！");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ctx.finish();
@@ -120,7 +120,7 @@ public class PermissionUtils {
             }
         });
         // The user has to pick one of the two buttons; back and outside touches do nothing.
-        mdiBuilder.setCancelable(false);
-        mdiBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }
