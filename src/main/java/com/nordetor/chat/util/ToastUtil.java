@@ -46,7 +46,7 @@ public final class ToastUtil {
         DisplayMetrics dm = AppApplication.context.getResources().getDisplayMetrics();
 
         //toast宽度为屏幕宽度
-        int length = ((dm.widthPixels));
+        int length = dm.widthPixels;
 
         // Inflated with no parent, so the width and height come from the params set below.
         view = inflate.inflate(R.layout.toast, null);
