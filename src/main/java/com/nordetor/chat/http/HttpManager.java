@@ -217,14 +217,14 @@ public final class HttpManager {
                     try {
                         String raw = response.body().string();
                         JSONObject jsonObject = new JSONObject(raw);
-                        if (!"000000".equals(jsonObject.optString("code")) && isPost) {
+                        if (!CODE_SUCCESS.equals(jsonObject.optString("code")) && isPost) {
                             runnable.setErrorMessage(jsonObject.optString("code"),jsonObject.optString("message"));
                         } else {
                             // Parse into the callback's generic type argument
                             if (callback instanceof SimpleResponseCallback) {
-                                runnable.setTag(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
+                                runnable.setData(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
                             } else {
-                                runnable.setTag(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]));
+                                runnable.setData(gson.fromJson(raw, ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]));
                             }
                         }
                     } catch (Exception e) {
@@ -260,7 +260,7 @@ public final class HttpManager {
     }
 
     public interface ResponseCallback<T> {
-        void onError(String code);
+        void onError(String msg);
         void onFail();
         void onSuccess(T bean);
     }
@@ -285,8 +285,8 @@ public final class HttpManager {
             mCallback = callback;
         }
 
-        void setTag(Object tag) {
-            this.data = tag;
+        void setData(Object data) {
+            this.data = data;
         }
         void setErrorMessage(String code,String message) {
             this.mCode = code;
