@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -74,9 +75,9 @@ public final class ToastUtil {
      * @param msg toast显示内容
      */
     public void show(String msg) {
-        // Uses gravity 55 with zero offsets, and the red failure style because the last argument
+        // Across the top with zero offsets, and the red failure style because the last argument
         // is false.
-        show(msg, 55, 0, 0);
+        show(msg, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -87,7 +88,7 @@ public final class ToastUtil {
      * @param success true为成功（白底黑字），false代表失败（红色背景）；
      */
     public void show(String msg, boolean success) {
-        show(msg, 55, 0, 0, success);
+        show(msg, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0, success);
     }
 
     /**
