@@ -1,6 +1,7 @@
 package com.nordetor.chat.adapter.mine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +130,7 @@ public class ConsumeAdapter extends BaseLoadMoreAdapter<VH> {
             } else if (position == getItemCountImpl() - 1) {
                 holder.sml.setBackgroundResource(R.drawable.shape_common_corner_bot);
             } else {
-                holder.sml.setBackgroundColor(0xFFFFFFFF);
+                holder.sml.setBackgroundColor(Color.WHITE);
             }
         }
     }
