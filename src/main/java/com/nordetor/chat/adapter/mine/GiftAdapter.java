@@ -29,15 +29,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
     /**
-     * Rows come from incomeListResult.data.list. The count is zero when the result or the list is
+     * Rows come from giftResult.data.list. The count is zero when the result or the list is
      * null, but data must be non-null once a result is set.
      */
-    public MyGiftResult incomeListResult;
+    public MyGiftResult giftResult;
     private ViewHolderObjOnClient callback;
     private Context ctx;
 
-    public GiftAdapter(MyGiftResult mineBindResult, Context ctx) {
-        incomeListResult = mineBindResult;
+    public GiftAdapter(MyGiftResult result, Context ctx) {
+        giftResult = result;
         this.ctx = ctx;
     }
 
@@ -45,7 +45,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
      * Replaces the whole result and redraws every row. Passing null empties the list.
      */
     public void setData(MyGiftResult data) {
-        incomeListResult = data;
+        giftResult = data;
         notifyDataSetChanged();
     }
 
@@ -56,8 +56,8 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
      */
     public void addDate(MyGiftResult data) {
         try {
-            incomeListResult.data.list.size();
-            incomeListResult.data.list.addAll(data.data.list);
+            giftResult.data.list.size();
+            giftResult.data.list.addAll(data.data.list);
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
     @Override
     protected int getItemCountImpl() {
-        return incomeListResult != null && incomeListResult.data.list != null ? incomeListResult.data.list.size() : 0;
+        return giftResult != null && giftResult.data.list != null ? giftResult.data.list.size() : 0;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
     @Override
     protected void onBindViewHolderImpl(VH holder, int position) {
-        ((ViewHolder) holder).bindData(incomeListResult.data.list.get(position));
+        ((ViewHolder) holder).bindData(giftResult.data.list.get(position));
         // The background is set after the content, based on position and total count.
         setItemBg((ViewHolder) holder, position);
     }
