@@ -30,8 +30,8 @@ public class IncomeAdapter extends BaseLoadMoreAdapter<VH> {
     public MineIncomeListResult incomeListResult;
     private Context ctx;
 
-    public IncomeAdapter(MineIncomeListResult mineBindResult, Context ctx) {
-        this.incomeListResult = mineBindResult;
+    public IncomeAdapter(MineIncomeListResult result, Context ctx) {
+        this.incomeListResult = result;
         this.ctx = ctx;
     }
 
@@ -39,8 +39,8 @@ public class IncomeAdapter extends BaseLoadMoreAdapter<VH> {
      * Replaces the whole result and redraws every row. A null argument shows as an empty list in
      * getItemCountImpl.
      */
-    public void setData(MineIncomeListResult bindResult){
-        this.incomeListResult = bindResult;
+    public void setData(MineIncomeListResult result){
+        this.incomeListResult = result;
         notifyDataSetChanged();
     }
     /**
@@ -48,11 +48,11 @@ public class IncomeAdapter extends BaseLoadMoreAdapter<VH> {
      * it loses its bottom corners. Any exception, such as a null current result or page, is printed
      * and swallowed rather than thrown.
      */
-    public void addDate(MineIncomeListResult bindResult){
+    public void addDate(MineIncomeListResult result){
         try {
             int count = incomeListResult.data.list.size();
-            incomeListResult.data.list.addAll(bindResult.data.list);
-            notifyItemRangeInserted(count,bindResult.data.list.size());
+            incomeListResult.data.list.addAll(result.data.list);
+            notifyItemRangeInserted(count,result.data.list.size());
             notifyItemChanged(count - 1);
         }catch (Exception e){
             e.printStackTrace();
@@ -181,9 +181,9 @@ public class IncomeAdapter extends BaseLoadMoreAdapter<VH> {
      * Maps income_type codes to labels. "4" and "5" share one label, and null or unlisted codes
      * get the fallback label.
      */
-    String  getIncomeType(String str) {
-        if (str != null) {
-            switch (str) {
+    String  getIncomeType(String type) {
+        if (type != null) {
+            switch (type) {
                 case "1":
                     return "获赠礼物";
                 case "2":
