@@ -33,8 +33,8 @@ public class BlackListAdapter extends BaseLoadMoreAdapter<VH> {
         this.mineBindResult = mineBindResult;
         this.ctx = ctx;
     }
-    public void setData(MineBindResult girlResult) {
-        this.mineBindResult = girlResult;
+    public void setData(MineBindResult result) {
+        this.mineBindResult = result;
         notifyDataSetChanged();
     }
 
@@ -42,10 +42,10 @@ public class BlackListAdapter extends BaseLoadMoreAdapter<VH> {
      * Appends a page, and redraws the old last row so it loses its bottom corners. Unlike
      * MessageAdapter, a null current list or page throws to the caller here.
      */
-    public void addDate(MineBindResult girlResult) {
+    public void addDate(MineBindResult result) {
         int count = mineBindResult.data.size();
-        mineBindResult.data.addAll(girlResult.data);
-        notifyItemRangeInserted(count, girlResult.data.size());
+        mineBindResult.data.addAll(result.data);
+        notifyItemRangeInserted(count, result.data.size());
         notifyItemChanged(count - 1);
     }
     @Override
@@ -88,8 +88,8 @@ public class BlackListAdapter extends BaseLoadMoreAdapter<VH> {
             }
         }
     }
-    public void setViewHolderOnClient(ViewHolderDataOnClient viewHolderIntOnClient) {
-        this.viewHolderOnClient=viewHolderIntOnClient;
+    public void setViewHolderOnClient(ViewHolderDataOnClient viewHolderOnClient) {
+        this.viewHolderOnClient=viewHolderOnClient;
     }
 
     class ViewHolder extends VH {

@@ -38,8 +38,8 @@ public class CollectionAdapter extends BaseLoadMoreAdapter<VH> {
         this.ctx = ctx;
         this.type=type;
     }
-    public void setData(MineBindResult girlResult) {
-        this.mineBindResult = girlResult;
+    public void setData(MineBindResult result) {
+        this.mineBindResult = result;
         notifyDataSetChanged();
     }
 
@@ -47,10 +47,10 @@ public class CollectionAdapter extends BaseLoadMoreAdapter<VH> {
      * Appends a page, and redraws the old last row so it loses its bottom corners. A null current
      * list or page throws to the caller.
      */
-    public void addDate(MineBindResult girlResult) {
+    public void addDate(MineBindResult result) {
         int count = mineBindResult.data.size();
-        mineBindResult.data.addAll(girlResult.data);
-        notifyItemRangeInserted(count, girlResult.data.size());
+        mineBindResult.data.addAll(result.data);
+        notifyItemRangeInserted(count, result.data.size());
         notifyItemChanged(count - 1);
     }
     @Override
@@ -93,8 +93,8 @@ public class CollectionAdapter extends BaseLoadMoreAdapter<VH> {
             }
         }
     }
-    public void setViewHolderOnClient(ViewHolderDataOnClient viewHolderIntOnClient) {
-        this.viewHolderOnClient=viewHolderIntOnClient;
+    public void setViewHolderOnClient(ViewHolderDataOnClient viewHolderOnClient) {
+        this.viewHolderOnClient=viewHolderOnClient;
     }
     class ViewHolder extends VH {
 
