@@ -169,25 +169,25 @@ public class ConsumeAdapter extends BaseLoadMoreAdapter<VH> {
 
         @Override
         public void bindData(Object data) {
-            MinePayResult.Data.MyList tempData = (MinePayResult.Data.MyList) data;
+            MinePayResult.Data.MyList item = (MinePayResult.Data.MyList) data;
             // money must parse as a float. A null value throws NullPointerException and
             // non-numeric text throws NumberFormatException.
-            tvName.setText(tvName.getResources().getString(R.string.mime_consume, Float.parseFloat(tempData.money)));
+            tvName.setText(tvName.getResources().getString(R.string.mime_consume, Float.parseFloat(item.money)));
             // Flags "0" and "1" load the uploaded avatar with the default header as a second
             // source. "3" shows the under-review image. Any other value, including null, uses the
             // default header only.
-            if ("1".equals(tempData.liaoyou_avatar_url_flag) || "0".equals(tempData.liaoyou_avatar_url_flag)) {
-                ImageLoader.loadImage(ctx, rvBlAvatar, tempData.liaoyou_avatar_url, tempData.liaoyou_header_default);
-            } else if ("3".equals(tempData.liaoyou_avatar_url_flag)) {
+            if ("1".equals(item.liaoyou_avatar_url_flag) || "0".equals(item.liaoyou_avatar_url_flag)) {
+                ImageLoader.loadImage(ctx, rvBlAvatar, item.liaoyou_avatar_url, item.liaoyou_header_default);
+            } else if ("3".equals(item.liaoyou_avatar_url_flag)) {
                 //审核中
                 ImageLoader.loadImage(R.drawable.avatar_audit_cirlce, ctx, rvBlAvatar);
             } else { //其他情况使用默认头像
-                ImageLoader.loadImage(tempData.liaoyou_header_default, ctx, rvBlAvatar);
+                ImageLoader.loadImage(item.liaoyou_header_default, ctx, rvBlAvatar);
             }
             // Codes not in getPayType show "未知". Two spaces separate the type from the time.
-            tvTime.setText(getPayType(tempData.pay_type) + "  " + StringUtils.dateFormat(tempData.add_time));
+            tvTime.setText(getPayType(item.pay_type) + "  " + StringUtils.dateFormat(item.add_time));
             // Stored last, so if parsing above throws, data still holds the previously bound item.
-            this.data = tempData;
+            this.data = item;
         }
 
     }

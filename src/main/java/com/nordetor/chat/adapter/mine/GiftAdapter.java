@@ -163,33 +163,33 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
         @Override
         public void bindData(Object data) {
-            MyGiftResult.Data.MyList tempData = (MyGiftResult.Data.MyList) data;
-            tvName.setText(tempData.liaoyou_nick_name);
+            MyGiftResult.Data.MyList item = (MyGiftResult.Data.MyList) data;
+            tvName.setText(item.liaoyou_nick_name);
 
             // Flags "0" and "1" load the uploaded avatar with the default header as a second
             // source. "3" shows the under-review image. Anything else, including null, uses the
             // default header.
-            if ("1".equals(tempData.liaoyou_avatar_url_flag) || "0".equals(tempData.liaoyou_avatar_url_flag)) {
-                ImageLoader.loadImage(ctx, rvBlAvatar, tempData.liaoyou_avatar_url, tempData.liaoyou_header_default);
-            } else if ("3".equals(tempData.liaoyou_avatar_url_flag)) {
+            if ("1".equals(item.liaoyou_avatar_url_flag) || "0".equals(item.liaoyou_avatar_url_flag)) {
+                ImageLoader.loadImage(ctx, rvBlAvatar, item.liaoyou_avatar_url, item.liaoyou_header_default);
+            } else if ("3".equals(item.liaoyou_avatar_url_flag)) {
                 //审核中
                 ImageLoader.loadImage(R.drawable.avatar_audit_cirlce, ctx, rvBlAvatar);
             } else { //其他情况使用默认头像
-                ImageLoader.loadImage(tempData.liaoyou_header_default, ctx, rvBlAvatar);
+                ImageLoader.loadImage(item.liaoyou_header_default, ctx, rvBlAvatar);
             }
             // The value is price times number as a float: "5" and "3" give 15.0. Both strings must
             // parse, otherwise this throws.
-            float value = Float.parseFloat(tempData.gift_price) * Float.parseFloat(tempData.gift_number);
-            tvAvatarContent1.setText(ctx.getResources().getString(R.string.mime_income_detail, tempData.gift_name, value));
+            float value = Float.parseFloat(item.gift_price) * Float.parseFloat(item.gift_number);
+            tvAvatarContent1.setText(ctx.getResources().getString(R.string.mime_income_detail, item.gift_name, value));
 
             // Drops the first five characters of the formatted time. A result shorter than five
             // characters throws StringIndexOutOfBoundsException.
-            tvGiftValue.setText(StringUtils.dateFormat(tempData.add_time).substring(5));
+            tvGiftValue.setText(StringUtils.dateFormat(item.add_time).substring(5));
 
             // ic_gift_default is passed along with the gift picture URL.
-            ImageLoader.loadImage(tempData.gift_pic, ctx,ivGift, R.drawable.ic_gift_default);
+            ImageLoader.loadImage(item.gift_pic, ctx,ivGift, R.drawable.ic_gift_default);
             // Stored last, so a parse failure above leaves the previous item for clicks.
-            this.data = tempData;
+            this.data = item;
         }
 
     }
