@@ -82,7 +82,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
     @Override
     protected void onBindViewHolderImpl(VH holder, int position) {
-        ((ViewHolder) holder).bindData(giftResult.data.list.get(position));
+        holder.bindData(giftResult.data.list.get(position));
         // The background is set after the content, based on position and total count.
         setItemBg((ViewHolder) holder, position);
     }
