@@ -17,8 +17,8 @@ public class SearchHintAdapter extends RecyclerView.Adapter<VH> {
 
     private SearchHintResult mSearchHintResult;
 
-    public void setData(SearchHintResult mSearchHintResult) {
-        this.mSearchHintResult = mSearchHintResult;
+    public void setData(SearchHintResult result) {
+        this.mSearchHintResult = result;
         notifyDataSetChanged();
     }
 
@@ -34,10 +34,10 @@ public class SearchHintAdapter extends RecyclerView.Adapter<VH> {
      * start index is read before addAll: with 10 hints and 5 new ones, rows 10 to 14 are inserted.
      * The count comes from the parameter's list, not the stored one.
      */
-    public void addDate(SearchHintResult mSearchHintResult) {
+    public void addDate(SearchHintResult result) {
         int listCount = this.mSearchHintResult.data.size();
-        this.mSearchHintResult.data.addAll(mSearchHintResult.data);
-        notifyItemRangeInserted(listCount, mSearchHintResult.data.size());
+        this.mSearchHintResult.data.addAll(result.data);
+        notifyItemRangeInserted(listCount, result.data.size());
     }
 
     @Override
@@ -71,15 +71,15 @@ public class SearchHintAdapter extends RecyclerView.Adapter<VH> {
         @Override
         public void bindData(Object data) {
 
-            final SearchHintResult.DataBean mSearchHintResult = (SearchHintResult.DataBean) data;
-            searthHintText.setText(mSearchHintResult.nick_name);
+            final SearchHintResult.DataBean hint = (SearchHintResult.DataBean) data;
+            searthHintText.setText(hint.nick_name);
             item_search_hint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Checked at click time, so a listener set after binding still receives the
                     // tapped nick_name.
                     if (viewHolderOnClient != null) {
-                        viewHolderOnClient.OnClient(mSearchHintResult.nick_name);
+                        viewHolderOnClient.OnClient(hint.nick_name);
                     }
                 }
             });
