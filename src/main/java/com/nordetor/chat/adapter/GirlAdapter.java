@@ -63,15 +63,15 @@ public class GirlAdapter extends BaseLoadMoreAdapter<VH> {
         if (girlInfos == null || girlInfos.data == null) {
             return;
         }
-        int i = 0;
+        int addNum = 0;
         for (UserData girlInfo : girlInfos.data) {
             if (!mGirlResult.data.contains(girlInfo)) {
                 mGirlResult.data.add(0, girlInfo);
-                i++;
+                addNum++;
             }
         }
-        Log.d("GirlAdapter: __", mGirlResult.data.size() + "------" + i);
-        notifyItemRangeInserted(0, i);
+        Log.d("GirlAdapter: __", mGirlResult.data.size() + "------" + addNum);
+        notifyItemRangeInserted(0, addNum);
     }
 
     public void delData(UserData  girlInfo) {
