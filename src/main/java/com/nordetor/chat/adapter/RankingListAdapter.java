@@ -64,12 +64,12 @@ public class RankingListAdapter extends BaseLoadMoreAdapter<VH> {
     }
 
     // 在头部添加数据
-    public void addFirstDate(GirlResult addFirstDateGirlResult) {
-        if (addFirstDateGirlResult == null || addFirstDateGirlResult.data == null) {
+    public void addFirstDate(GirlResult girlResult) {
+        if (girlResult == null || girlResult.data == null) {
             return;
         }
         int addNum = 0;
-        for (UserData dataBean : addFirstDateGirlResult.data) {
+        for (UserData dataBean : girlResult.data) {
             // Rows already in the list are skipped, compared by UserData equality, so only new
             // users count toward addNum.
             if (!this.mGirlResult.data.contains(dataBean)) {
