@@ -160,8 +160,8 @@ public class GirlAdapter extends BaseLoadMoreAdapter<VH> {
         }
 
         @Override
-        public void bindData(Object extraData) {
-            final UserData girlInfo = (UserData) extraData;
+        public void bindData(Object data) {
+            final UserData girlInfo = (UserData) data;
             if (girlInfo.voice_desc_duration.isEmpty() || girlInfo.voice_desc_duration.equals("0")) {
                 ll_voice_des.setVisibility(View.GONE);
             } else {
