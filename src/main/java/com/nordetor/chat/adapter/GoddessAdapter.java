@@ -69,14 +69,14 @@ public class GoddessAdapter extends BaseLoadMoreAdapter {
     @Override
     protected void onBindViewHolderImpl(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        UserData mData = mGirlResult.data.get(position);
-        viewHolder.tvName.setText(mData.nick_name);
-        viewHolder.tvPrice.setText(mData.voice_unit_price);
-        viewHolder.tvIntroduce.setText(mData.self_desc);
+        UserData girlInfo = mGirlResult.data.get(position);
+        viewHolder.tvName.setText(girlInfo.nick_name);
+        viewHolder.tvPrice.setText(girlInfo.voice_unit_price);
+        viewHolder.tvIntroduce.setText(girlInfo.self_desc);
         // The first character of avatar_url is dropped before it is appended to the host, so
         // avatar_url must be non-null and at least one character long. The default image is shown
         // while loading and on error.
-        Picasso.with(context).load("http://www.app-host.example" + mData.avatar_url.substring(1))
+        Picasso.with(context).load("http://www.app-host.example" + girlInfo.avatar_url.substring(1))
                 .error(R.mipmap.iv_recommend_default).placeholder(R.mipmap.iv_recommend_default).into(viewHolder.ivGirl);
     }
 
