@@ -66,8 +66,8 @@ public class ImageAdapter extends RecyclerView.Adapter<VH> {
         notifyDataSetChanged();
     }
 
-    public void setList(List<ImageInfo> obj) {
-        this.list = obj;
+    public void setList(List<ImageInfo> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 
@@ -153,15 +153,15 @@ public class ImageAdapter extends RecyclerView.Adapter<VH> {
             switch (v.getId()) {
                 case R.id.iv_image:
 
-                    ArrayList<String> mPreviewImages = new ArrayList<>();
+                    ArrayList<String> previewImages = new ArrayList<>();
                     // The preview covers every image in the list and takes avatarrealpath unless
                     // it equals "", else path. pos is an adapter position, so with a leading tile
                     // it is one past the image index.
-                    for (ImageInfo s : list) {
-                        mPreviewImages.add("".equals(s.avatarrealpath) ? s.path : s.avatarrealpath);
+                    for (ImageInfo image : list) {
+                        previewImages.add("".equals(image.avatarrealpath) ? image.path : image.avatarrealpath);
                     }
                     ImagePreviewActivity
-                            .start(itemView.getContext(), mPreviewImages, pos, isFrontAdd ? -1 : 1);
+                            .start(itemView.getContext(), previewImages, pos, isFrontAdd ? -1 : 1);
                     break;
                 case R.id.iv_delete:
                     // A leading add tile puts each image one cell after its list index, so pos is
