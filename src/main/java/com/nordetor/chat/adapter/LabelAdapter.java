@@ -117,8 +117,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setViewHolderOnClient(com.nordetor.chat.adapter.i.ViewHolderOnClient ViewHolderOnClient) {
-        this.viewHolderOnClient = ViewHolderOnClient;
+    public void setViewHolderOnClient(com.nordetor.chat.adapter.i.ViewHolderOnClient viewHolderOnClient) {
+        this.viewHolderOnClient = viewHolderOnClient;
     }
 
     @Override
