@@ -28,7 +28,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
     private int type;
 
-    private com.nordetor.chat.adapter.i.ViewHolderOnClient viewHolderOnClient;
+    private ViewHolderOnClient viewHolderOnClient;
 
     public LabelAdapter(Context context, HomeLabelResult result, int type) {
         this.context = context;
@@ -117,7 +117,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setViewHolderOnClient(com.nordetor.chat.adapter.i.ViewHolderOnClient viewHolderOnClient) {
+    public void setViewHolderOnClient(ViewHolderOnClient viewHolderOnClient) {
         this.viewHolderOnClient = viewHolderOnClient;
     }
 
