@@ -77,12 +77,12 @@ public class MessageAdapter extends BaseLoadMoreAdapter<VH> {
     }
     @NonNull
     private MineNoticeResult.Data createTestData() {
-        MineNoticeResult.Data myList = new MineNoticeResult.Data();
-        myList.add_time = "2017-05-08 00:00:00";
-        myList.id="48";
-        myList.is_read="0";
-        myList.message="充值成功！充值金额：58元充值成功！充值金额：58元充值成功！充值金额：58元";
-        return myList;
+        MineNoticeResult.Data notice = new MineNoticeResult.Data();
+        notice.add_time = "2017-05-08 00:00:00";
+        notice.id="48";
+        notice.is_read="0";
+        notice.message="充值成功！充值金额：58元充值成功！充值金额：58元充值成功！充值金额：58元";
+        return notice;
     }
     // Rounds the top corners of the first row and the bottom corners of the last row
     private void setItemBg(ViewHolder holder, int position) {
