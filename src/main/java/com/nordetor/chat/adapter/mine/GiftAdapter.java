@@ -1,6 +1,7 @@
 package com.nordetor.chat.adapter.mine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,15 +29,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
     /**
-     * Rows come from incomeListResult.data.list. The count is zero when the result or the list is
+     * Rows come from giftResult.data.list. The count is zero when the result or the list is
      * null, but data must be non-null once a result is set.
      */
-    public MyGiftResult incomeListResult;
+    public MyGiftResult giftResult;
     private ViewHolderObjOnClient callback;
     private Context ctx;
 
-    public GiftAdapter(MyGiftResult mineBindResult, Context ctx) {
-        incomeListResult = mineBindResult;
+    public GiftAdapter(MyGiftResult result, Context ctx) {
+        giftResult = result;
         this.ctx = ctx;
     }
 
@@ -44,7 +45,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
      * Replaces the whole result and redraws every row. Passing null empties the list.
      */
     public void setData(MyGiftResult data) {
-        incomeListResult = data;
+        giftResult = data;
         notifyDataSetChanged();
     }
 
@@ -55,8 +56,8 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
      */
     public void addDate(MyGiftResult data) {
         try {
-            incomeListResult.data.list.size();
-            incomeListResult.data.list.addAll(data.data.list);
+            giftResult.data.list.size();
+            giftResult.data.list.addAll(data.data.list);
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +71,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
     @Override
     protected int getItemCountImpl() {
-        return incomeListResult != null && incomeListResult.data.list != null ? incomeListResult.data.list.size() : 0;
+        return giftResult != null && giftResult.data.list != null ? giftResult.data.list.size() : 0;
     }
 
     @Override
@@ -81,7 +82,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
     @Override
     protected void onBindViewHolderImpl(VH holder, int position) {
-        ((ViewHolder) holder).bindData(incomeListResult.data.list.get(position));
+        holder.bindData(giftResult.data.list.get(position));
         // The background is set after the content, based on position and total count.
         setItemBg((ViewHolder) holder, position);
     }
@@ -122,7 +123,7 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
             } else if (position == getItemCountImpl() - 1) {
                 holder.sml.setBackgroundResource(R.drawable.shape_common_corner_bot);
             } else {
-                holder.sml.setBackgroundColor(0xFFFFFFFF);
+                holder.sml.setBackgroundColor(Color.WHITE);
             }
         }
     }
@@ -162,33 +163,33 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
 
         @Override
         public void bindData(Object data) {
-            MyGiftResult.Data.MyList tempData = (MyGiftResult.Data.MyList) data;
-            tvName.setText(tempData.liaoyou_nick_name);
+            MyGiftResult.Data.MyList item = (MyGiftResult.Data.MyList) data;
+            tvName.setText(item.liaoyou_nick_name);
 
             // Flags "0" and "1" load the uploaded avatar with the default header as a second
             // source. "3" shows the under-review image. Anything else, including null, uses the
             // default header.
-            if ("1".equals(tempData.liaoyou_avatar_url_flag) || "0".equals(tempData.liaoyou_avatar_url_flag)) {
-                ImageLoader.loadImage(ctx, rvBlAvatar, tempData.liaoyou_avatar_url, tempData.liaoyou_header_default);
-            } else if ("3".equals(tempData.liaoyou_avatar_url_flag)) {
+            if ("1".equals(item.liaoyou_avatar_url_flag) || "0".equals(item.liaoyou_avatar_url_flag)) {
+                ImageLoader.loadImage(ctx, rvBlAvatar, item.liaoyou_avatar_url, item.liaoyou_header_default);
+            } else if ("3".equals(item.liaoyou_avatar_url_flag)) {
                 //审核中
                 ImageLoader.loadImage(R.drawable.avatar_audit_cirlce, ctx, rvBlAvatar);
             } else { //其他情况使用默认头像
-                ImageLoader.loadImage(tempData.liaoyou_header_default, ctx, rvBlAvatar);
+                ImageLoader.loadImage(item.liaoyou_header_default, ctx, rvBlAvatar);
             }
             // The value is price times number as a float: "5" and "3" give 15.0. Both strings must
             // parse, otherwise this throws.
-            float value = Float.parseFloat(tempData.gift_price) * Float.parseFloat(tempData.gift_number);
-            tvAvatarContent1.setText(ctx.getResources().getString(R.string.mime_income_detail, tempData.gift_name, value));
+            float value = Float.parseFloat(item.gift_price) * Float.parseFloat(item.gift_number);
+            tvAvatarContent1.setText(ctx.getResources().getString(R.string.mime_income_detail, item.gift_name, value));
 
             // Drops the first five characters of the formatted time. A result shorter than five
             // characters throws StringIndexOutOfBoundsException.
-            tvGiftValue.setText(StringUtils.dateFormat(tempData.add_time).substring(5));
+            tvGiftValue.setText(StringUtils.dateFormat(item.add_time).substring(5));
 
             // ic_gift_default is passed along with the gift picture URL.
-            ImageLoader.loadImage(tempData.gift_pic, ctx,ivGift, R.drawable.ic_gift_default);
+            ImageLoader.loadImage(item.gift_pic, ctx,ivGift, R.drawable.ic_gift_default);
             // Stored last, so a parse failure above leaves the previous item for clicks.
-            this.data = tempData;
+            this.data = item;
         }
 
     }
