@@ -194,7 +194,6 @@ public class RankingListAdapter extends BaseLoadMoreAdapter<VH> {
             // The rank comes from the row's index in the list, so it depends on UserData equality.
             // For example, index 4 shows "5", and index 0 shows the list title.
             rankinglistIndexNum.setText(mGirlResult.data.indexOf(girlInfo) == 0 ? (type == 1 ? "魅力榜NO.1" : "金主榜NO.1") : (mGirlResult.data.indexOf(girlInfo) + 1) + "");
-            rankinglistIndexNum.getText();
             // Ranks 2 and 3 use white text. Rank 1 and rank 4 and below use the list colour.
             rankinglistIndexNum.setTextColor(mGirlResult.data.indexOf(girlInfo) == 0 ? context.getResources().getColor(type == 1 ? R.color.color_fe026c : R.color.color_ffca33) : mGirlResult.data.indexOf(girlInfo) == 1 || mGirlResult.data.indexOf(girlInfo) == 2 ? context.getResources().getColor(R.color.white) : context.getResources().getColor(type == 1 ? R.color.color_fe026c : R.color.color_ffca33));
             // Resource 0 clears the medal image for rank 4 and below.

@@ -56,7 +56,6 @@ public class GiftAdapter extends BaseLoadMoreAdapter<VH> {
      */
     public void addDate(MyGiftResult data) {
         try {
-            giftResult.data.list.size();
             giftResult.data.list.addAll(data.data.list);
             notifyDataSetChanged();
         } catch (Exception e) {
