@@ -1,5 +1,6 @@
 package com.nordetor.chat.activity.mine.share;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -126,9 +127,9 @@ public class ShareActivity extends BaseActivity implements ShareContract.View {
     private void requestPermission() {
         AndPermission.with(this)
                 .requestCode(REQUEST_PERMISSION)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE",
-                        "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)
                 .callback(this)
                 .rationale(new RationaleListener() {
                     @Override
