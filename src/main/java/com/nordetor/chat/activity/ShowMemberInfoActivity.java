@@ -794,7 +794,7 @@ public class ShowMemberInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(com.nordetor.chat.bean.PullBlackAttentionBean result) {
+            public void onSuccess(PullBlackAttentionBean result) {
                 ToastUtil.getInstance().show("拉黑成功", true);
                 if (ShowMemberInfoActivity.this.requestCode == 1)
                     ShowMemberInfoActivity.this.setResult(1, new Intent(ShowMemberInfoActivity.this,

@@ -13,7 +13,7 @@ public class MinePayResult extends BaseResult {
         /**
          * The fully qualified java.util.List means the same thing as the imported List.
          */
-        public java.util.List<MyList> list;
+        public List<MyList> list;
 
         /**
          * The gift fields and the duration field live side by side. Which of them are filled can
